@@ -444,7 +444,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     bundle.putString("name", name);
                     bundle.putString("content", content);
                     bundle.putString("video_url", video_url);
-                    Intent intent = new Intent(MyCollectionActivity. this, BookVideoPlayActivity.class);
+                    Intent intent = new Intent(MyCollectionActivity. this, VideoPlayActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -547,8 +547,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         adapterProduct.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int pos) {
-                // Product rows and activity plan rows both open ProductDetailActivity. Product
-                // sends productName and longImgUrl, while the activity plan sends id and title.
+                // Product rows open ProductDetailActivity with productName and longImgUrl.
                 Bundle bundle = new Bundle();
                 bundle.putString("productName", data.get(pos).getName());
                 bundle.putString("longImgUrl", data.get(pos).getLong_img_url());
@@ -593,7 +592,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", data.get(pos).getId());
                 bundle.putString("title", data.get(pos).getTitle());
-                Intent intent = new Intent(MyCollectionActivity.this, ProductDetailActivity.class);
+                Intent intent = new Intent(MyCollectionActivity.this, ActivityPlanDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -386,7 +386,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 bundle.putString("name", name);
                 bundle.putString("content", content);
                 bundle.putString("video_url", video_url);
-                Intent intent = new Intent(SearchActivity.this , BookVideoPlayActivity.class);
+                Intent intent = new Intent(SearchActivity.this , VideoPlayActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -514,12 +514,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         adapterActivityPlan.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
             public void onItemClickListener(View v, int position) {
-                // Activity plans open the same detail screen as products but pass "id" and "title"
-                // instead of the product keys. The receiver has to handle both sets of extras.
+                // Activity plans open their own detail screen, which reads "id" and "title".
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", data.get(position).getId());
                 bundle.putString("title",data.get(position).getTitle());
-                Intent intent = new Intent(SearchActivity.this , ProductDetailActivity.class);
+                Intent intent = new Intent(SearchActivity.this , ActivityPlanDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

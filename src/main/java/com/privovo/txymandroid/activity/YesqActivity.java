@@ -48,15 +48,17 @@ public class YesqActivity extends AppCompatActivity implements MultiItemTypeAdap
         mRealInfoPresenter.BindPresentView(mRealInfoPv);
 
         mData = new ArrayList<>();
+        // The news type chosen on RealInfoFragment; 0 (all types) when opened from the home tile.
+        mRealInfoTypeId = getIntent().getIntExtra("realInfoTypeId", 0);
 
         initView();
 
         // Only the first load shows a dialog. A refresh already shows the pull indicator.
-        initData(0,true);
+        initData(mRealInfoTypeId,true);
         mPullLoadMoreRecyclerView.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                initData(0,false);
+                initData(mRealInfoTypeId,false);
             }
             @Override
             public void onLoadMore() {
@@ -90,8 +92,8 @@ public class YesqActivity extends AppCompatActivity implements MultiItemTypeAdap
     }
 
     /**
-     * Page 0 makes onSuccess replace the list. Load-more uses mRealInfoTypeId instead of type_id,
-     * so the two must match for pages to join the same list.
+     * Page 0 makes onSuccess replace the list. Callers pass mRealInfoTypeId, which load-more uses
+     * too, so later pages join the same list.
      */
     private void initData(int type_id,boolean showDialog){
         currentPage = 0;

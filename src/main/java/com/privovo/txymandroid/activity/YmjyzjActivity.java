@@ -74,8 +74,7 @@ public class YmjyzjActivity extends BaseActivity {
 
         initPresenter();
 
-        // Created without a source. setPlayer sets the title and URL later, and this class never
-        // calls startPlay.
+        // Created without a source. setPlayer sets the title and URL later and starts playback.
         player = new PlayerView(this);
 
         initView();
@@ -100,8 +99,7 @@ public class YmjyzjActivity extends BaseActivity {
     }
 
     /**
-     * Sets the title, thumbnail and source on the shared player. It does not start playback
-     * itself.
+     * Sets the title, thumbnail and source on the shared player and starts playing it.
      */
     public  void setPlayer(String name,String url){
         //player
@@ -124,7 +122,8 @@ public class YmjyzjActivity extends BaseActivity {
                         }
                     }
                 })
-                .setPlaySource(url);
+                .setPlaySource(url)
+                .startPlay();
     }
 
     private void initView(){

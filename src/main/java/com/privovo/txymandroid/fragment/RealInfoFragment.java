@@ -28,9 +28,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 import com.privovo.txymandroid.R;
 import com.privovo.txymandroid.activity.BookDetailActivity;
-import com.privovo.txymandroid.activity.RealInfoActivity;
 import com.privovo.txymandroid.activity.RealInfoWebViewActivity;
 import com.privovo.txymandroid.activity.SaomaBookSelectActivity;
+import com.privovo.txymandroid.activity.YesqActivity;
 import com.privovo.txymandroid.model.Banner;
 import com.privovo.txymandroid.model.RealInfo;
 import com.privovo.txymandroid.presenter.BannerPresenter;
@@ -215,7 +215,7 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
 
         Bundle bundle = new Bundle();
         bundle.putInt("realInfoTypeId", mRealInfoTypeId);
-        Intent intent = new Intent(getActivity(), RealInfoActivity.class);
+        Intent intent = new Intent(getActivity(), YesqActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -154,7 +154,7 @@ public class DataManager {
     }
 
     public Observable<User> qq_login_bind(String username, String password,String state) {
-        return mRetrofitService.qq_login_bind(username, password,state).map(new ResultFunc<User>());
+        return mRetrofitService.qq_login_bind(password, username, state).map(new ResultFunc<User>());
     }
 
     public Observable<WxToken> getWxToken(String code) {
@@ -170,7 +170,7 @@ public class DataManager {
     }
 
     public Observable<User> wx_login_bind(String username, String password,String state) {
-        return mRetrofitService.wx_login_bind(username, password,state).map(new ResultFunc<User>());
+        return mRetrofitService.wx_login_bind(password, username, state).map(new ResultFunc<User>());
     }
 
     public Observable<List<Ymjysp>> getYmjysp(int id) {

@@ -36,7 +36,7 @@ import java.util.List;
  * plus a 1-based "ceshu" (default 1). The radio group switches between ceshu values of the same
  * book type.
  */
-public class BookDetailActivity2 extends BaseActivity implements MultiItemTypeAdapter.OnItemClickListener, RadioGroup.OnCheckedChangeListener {
+public class BookDetailActivity extends BaseActivity implements MultiItemTypeAdapter.OnItemClickListener, RadioGroup.OnCheckedChangeListener {
 
     PullLoadMoreRecyclerView prv_catalog;
     private ImageView ivBack, ivSearch, ivNull, ivShoucang;
@@ -120,7 +120,7 @@ public class BookDetailActivity2 extends BaseActivity implements MultiItemTypeAd
                 btn_jiaoan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(BookDetailActivity2.this, JiaoanDetailActivity.class);
+                        Intent intent = new Intent(BookDetailActivity.this, JiaoanDetailActivity.class);
                         intent.putExtra("catalog_id", catalog.getCatalog_id());
                         intent.putExtra("title", catalog.getName());
                         startActivity(intent);
@@ -269,7 +269,7 @@ public class BookDetailActivity2 extends BaseActivity implements MultiItemTypeAd
             bundle.putString("name", Cname);
             bundle.putString("content", Ccontent);
             bundle.putString("video_url", Cvideo_url);
-            Intent intent = new Intent(this, BookVideoPlayActivity.class);
+            Intent intent = new Intent(this, VideoPlayActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
         }
@@ -288,7 +288,7 @@ public class BookDetailActivity2 extends BaseActivity implements MultiItemTypeAd
                 finish();
                 break;
             case R.id.iv_search:
-                Intent intent = new Intent(BookDetailActivity2.this, SearchActivity.class);
+                Intent intent = new Intent(BookDetailActivity.this, SearchActivity.class);
                 startActivity(intent);
                 break;
             // Collecting needs a logged-in user. A guest is sent to login and this screen is
