@@ -30,7 +30,8 @@ public class UnpackAars {
         Path target = Path.of(args[2]);
         Path aarDir = target.resolve("aars").resolve(mode);
         Path exploded = target.resolve("aars-exploded");
-        Path classes = target.resolve("main".equals(mode) ? "classes" : "test-classes");
+        // test AARs go beside test-classes, so that Surefire does not scan them for tests
+        Path classes = target.resolve("main".equals(mode) ? "classes" : "test-aar-classes");
         Files.createDirectories(classes);
 
         List<Path> aars = new ArrayList<>();

@@ -21,15 +21,14 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
     private EditText et_name;
     private TextView tv_savename;
     private ModifyNamePresneter modifyNamePresneter;
-    private String mName;
     /**
      * Updating the shared user lets MyInfoActivity show the new name in onResume.
      */
     private PresentView mModifyNamePv = new ModifyNamePv() {
         @Override
-        public void onSuccess(String msg) {
+        public void onSuccess(String name) {
             showToast("修改成功");
-            MyApp.user.setName(mName);
+            MyApp.user.setName(name);
         }
     };
 
@@ -61,9 +60,7 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.tv_savename:
-                // The pv gets only a message, so the name sent is kept for it.
-                mName = et_name.getText().toString();
-                modifyNamePresneter.modifyName(MyApp.appUserId, mName, true);
+                modifyNamePresneter.modifyName(MyApp.appUserId, et_name.getText().toString(), true);
                 break;
         }
     }
