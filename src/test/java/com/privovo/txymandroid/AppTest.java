@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.privovo.txymandroid.http.RetrofitUtil;
@@ -104,6 +106,27 @@ public abstract class AppTest {
         View found = find(root, text);
         assertNotNull("no view shows " + text, found);
         return found;
+    }
+
+    /** Waits for a screen to show the text (after the server answers) and returns its view. */
+    protected static View waitForText(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(text, () -> shows(root, text));
+        return findText(root, text);
+    }
+
+    /** Taps the list row (RecyclerView or ListView item) that holds the view. */
+    protected static void tapRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            list.performItemClick(row, list.getPositionForView(row), 0);
+        } else {
+            row.performClick();
+        }
     }
 
     protected static boolean shows(View root, String text) {
