@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.privovo.txymandroid.fragment.BookFragment;
+import com.privovo.txymandroid.fragment.MsgFragment;
+import com.privovo.txymandroid.fragment.RealInfoFragment;
 import com.privovo.txymandroid.http.RetrofitUtil;
 import com.privovo.txymandroid.model.User;
 import com.privovo.txymandroid.util.AppSpUtils;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +54,10 @@ public abstract class AppTest {
             data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         server = StubServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), data);
+        // As in a new process: the tab fragments' static instances (newInstance) are not yet made.
+        ReflectionHelpers.setStaticField(BookFragment.class, "bookFragment", null);
+        ReflectionHelpers.setStaticField(RealInfoFragment.class, "realInfoFragment", null);
+        ReflectionHelpers.setStaticField(MsgFragment.class, "msgFragment", null);
         MyApp.appUserId = 0;
         MyApp.user = new User(0, "", "", "", "", "", "");
         RetrofitUtil.getInstance(app).init();
