@@ -267,7 +267,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 if (data == null || data.getData() == null) {
                     return;
                 }
-                FileUtils.startPhotoZoom(this, data.getData());
+                imgUri = data.getData();
+                FileUtils.startPhotoZoom(this, imgUri);
                 break;
             // As its comment says, this is the result of the crop screen.
             case 23://剪切图片返回

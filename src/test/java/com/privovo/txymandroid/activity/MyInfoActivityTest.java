@@ -1,17 +1,33 @@
 package com.privovo.txymandroid.activity;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.privovo.txymandroid.AppTest;
+import com.privovo.txymandroid.MyApp;
 import com.privovo.txymandroid.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyInfoActivityTest extends AppTest {
 
@@ -36,5 +52,45 @@ public class MyInfoActivityTest extends AppTest {
 
         info.resume();
         assertEquals("李娜", name.getText().toString());
+    }
+
+    @Test
+    public void albumPortraitIsCroppedUploadedAndShownOnMine() throws Exception {
+        logInSeededUser();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        main.get().findViewById(R.id.rb_mine).performClick();
+        View mine = main.get().findViewById(R.id.fl_container);
+        waitFor("the nickname", () -> shows(mine, "小明妈妈"));
+        mine.findViewById(R.id.rl_my_info).performClick();
+        main.pause();
+        ActivityController<MyInfoActivity> info = Robolectric.buildActivity(MyInfoActivity.class, nextStarted()).setup();
+
+        info.get().findViewById(R.id.sdv_userhead).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        chooser.findViewById(R.id.dialog_photo_tv).performClick();
+        IntentForResult pick = shadowOf(info.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        // The album's image; the crop screen writes its result to the same uri.
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = Uri.fromFile(picked);
+        shadowOf(info.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        IntentForResult crop = shadowOf(info.get()).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(uri, crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(info.get()).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitForToast("上传头像成功");
+
+        String url = MyApp.user.getPortrait_url();
+        assertTrue(url, url.endsWith("/portrait/u1_1.png"));
+        info.pause();
+        main.resume();
+        SimpleDraweeView head = mine.findViewById(R.id.sdv_head);
+        waitFor("the new portrait on 我的", () -> String.valueOf(head.getController()).contains(url));
     }
 }
