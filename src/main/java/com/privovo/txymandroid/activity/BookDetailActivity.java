@@ -269,6 +269,8 @@ public class BookDetailActivity extends BaseActivity implements MultiItemTypeAda
             bundle.putString("name", Cname);
             bundle.putString("content", Ccontent);
             bundle.putString("video_url", Cvideo_url);
+            bundle.putInt("type", 3);
+            bundle.putInt("id", mData.get(position).getCatalog_id());
             Intent intent = new Intent(this, VideoPlayActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);

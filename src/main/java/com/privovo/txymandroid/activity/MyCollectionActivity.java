@@ -395,6 +395,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putString("name", data.get(pos).getName());
                 bundle.putString("video_url", data.get(pos).getVideo_url());
+                bundle.putInt("type", 2);
+                bundle.putInt("id", data.get(pos).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -444,6 +446,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     bundle.putString("name", name);
                     bundle.putString("content", content);
                     bundle.putString("video_url", video_url);
+                    bundle.putInt("type", 3);
+                    bundle.putInt("id", data.get(pos).getCatalog_id());
                     Intent intent = new Intent(MyCollectionActivity. this, VideoPlayActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -520,6 +524,8 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle = new Bundle();
                 bundle.putString("name", data.get(pos).getName());
                 bundle.putString("video_url", data.get(pos).getVideo_url());
+                bundle.putInt("type", 6);
+                bundle.putInt("id", data.get(pos).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -547,10 +553,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         adapterProduct.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int pos) {
-                // Product rows open ProductDetailActivity with productName and longImgUrl.
+                // Product rows open ProductDetailActivity with productName, longImgUrl and productId.
                 Bundle bundle = new Bundle();
                 bundle.putString("productName", data.get(pos).getName());
                 bundle.putString("longImgUrl", data.get(pos).getLong_img_url());
+                bundle.putInt("productId", data.get(pos).getId());
                 Intent intent = new Intent(MyCollectionActivity.this, ProductDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -329,12 +329,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         adapterYmjysp.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
             public void onItemClickListener(View v, int position) {
-                // Tapping an item plays its video directly. The receiver reads the "name" and
-                // "video_url" extras.
+                // Tapping an item plays its video directly. The receiver reads the "name",
+                // "video_url", "type" and "id" extras.
                 Intent intent = new Intent(SearchActivity.this , VideoPlayActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("name", data.get(position).getName());
                 bundle.putString("video_url", data.get(position).getVideo_url());
+                bundle.putInt("type", 2);
+                bundle.putInt("id", data.get(position).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -386,6 +388,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 bundle.putString("name", name);
                 bundle.putString("content", content);
                 bundle.putString("video_url", video_url);
+                bundle.putInt("type", 3);
+                bundle.putInt("id", data.get(position).getCatalog_id());
                 Intent intent = new Intent(SearchActivity.this , VideoPlayActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -455,6 +459,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 Bundle bundle = new Bundle();
                 bundle.putString("name", data.get(position).getName());
                 bundle.putString("video_url", data.get(position).getVideo_url());
+                bundle.putInt("type", 6);
+                bundle.putInt("id", data.get(position).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
@@ -481,9 +487,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClickListener(View v, int position) {
                 Bundle bundle = new Bundle();
-                // ProductDetailActivity reads the name and long image URL from these keys.
+                // ProductDetailActivity reads the name, long image URL and product id from these keys.
                 bundle.putString("productName",data.get(position).getName());
                 bundle.putString("longImgUrl",data.get(position).getLong_img_url());
+                bundle.putInt("productId",data.get(position).getId());
                 Intent intent = new Intent(SearchActivity.this , ProductDetailActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -91,7 +91,7 @@ public class BookDetailActivityTest extends AppTest {
     }
 
     @Test
-    public void catalogueRowPlaysItsVideoOnlyForALoggedInUser() {
+    public void catalogueRowPlaysItsVideoOnlyForALoggedInUserWhoCanCollectTheCatalogue() {
         View row = catalogue(openBook12()).findViewHolderForAdapterPosition(0).itemView;
         row.performClick();
         waitForToast("游客无权限观看视频");
@@ -101,5 +101,10 @@ public class BookDetailActivityTest extends AppTest {
         Intent video = nextStarted();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://localhost:8089/video/catalog1.mp4", video.getStringExtra("video_url"));
+
+        start(VideoPlayActivity.class, video).findViewById(R.id.iv_shoucang).performClick();
+        waitForToast("收藏成功");
+        MyCollectionActivity mine = start(MyCollectionActivity.class, new Intent(app, MyCollectionActivity.class));
+        waitFor("the catalogue in 我的收藏", () -> shows(mine.findViewById(R.id.ll_type3), "第一课 我的幼儿园"));
     }
 }

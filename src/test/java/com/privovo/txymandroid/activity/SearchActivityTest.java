@@ -34,4 +34,22 @@ public class SearchActivityTest extends AppTest {
                 shadowOf((WebView) page.findViewById(R.id.wv_detail)).getLastLoadedUrl());
         findText(page.getWindow().getDecorView(), "中秋节做月饼");
     }
+
+    @Test
+    public void productFoundBySearchCanBeCollectedOnItsPage() {
+        logInSeededUser();
+        SearchActivity search = start(SearchActivity.class, new Intent(app, SearchActivity.class));
+        ((SearchView) search.findViewById(R.id.sv)).setQuery("积木", true);
+
+        RecyclerView products = search.findViewById(R.id.rv_type7);
+        waitFor("the products section", () -> shows(products, "益智积木套装"));
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent opened = nextStarted();
+        assertEquals(ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        start(ProductDetailActivity.class, opened).findViewById(R.id.iv_shoucang).performClick();
+        waitForToast("收藏成功");
+        MyCollectionActivity mine = start(MyCollectionActivity.class, new Intent(app, MyCollectionActivity.class));
+        waitFor("the product in 我的收藏", () -> shows(mine.findViewById(R.id.ll_type7), "益智积木套装"));
+    }
 }
