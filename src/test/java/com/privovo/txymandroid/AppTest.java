@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.privovo.txymandroid.fragment.BookFragment;
 import com.privovo.txymandroid.fragment.MsgFragment;
 import com.privovo.txymandroid.fragment.RealInfoFragment;
@@ -29,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -45,11 +49,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected Application app;
     private StubServer server;
+    private String data;
 
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        String data;
         try (InputStream in = AppTest.class.getResourceAsStream("/test-data.json")) {
             data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -66,6 +70,14 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Restarts the server stand-in with the tests' data as the caller changes it. */
+    protected void serveData(Consumer<JsonObject> change) {
+        server.stop();
+        JsonObject changed = new JsonParser().parse(data).getAsJsonObject();
+        change.accept(changed);
+        server = StubServer.start(Uri.parse(app.getString(R.string.base_url)).getPort(), changed.toString());
     }
 
     /** The seeded user of the test data, logged in as the log-in screens do it. */
@@ -135,6 +147,26 @@ public abstract class AppTest {
         } else {
             row.performClick();
         }
+    }
+
+    /** The pull-to-refresh layout inside a PullLoadMoreRecyclerView. */
+    protected static SwipeRefreshLayout swipe(View pullLoadMore) {
+        return (SwipeRefreshLayout) ((ViewGroup) pullLoadMore).getChildAt(0);
+    }
+
+    protected static RecyclerView rows(SwipeRefreshLayout swipe) {
+        for (int i = 0; ; i++) {
+            if (swipe.getChildAt(i) instanceof RecyclerView) {
+                return (RecyclerView) swipe.getChildAt(i);
+            }
+        }
+    }
+
+    /** Pulls to refresh, as a user's swipe does, and waits for the list to end it. */
+    protected static void refresh(SwipeRefreshLayout pull) {
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        waitFor("the refresh", () -> !pull.isRefreshing());
     }
 
     protected static boolean shows(View root, String text) {

@@ -250,8 +250,8 @@ public class BookListActivity extends BaseActivity implements
         }
     };
     /**
-     * On page 0 an empty or null result shows the empty image and returns. The previous list stays
-     * as it was, and the indicator is not completed. Later pages append and need a non-null list.
+     * On page 0 an empty or null result empties the list, shows the empty image and ends the
+     * indicator. Later pages append and need a non-null list.
      */
     private BookPv mBookPv = new BookPv() {
         @Override
@@ -259,6 +259,9 @@ public class BookListActivity extends BaseActivity implements
             if (currentPage == 0) {
                 if (books == null || books.size() == 0) {
                     img_search_null.setVisibility(View.VISIBLE);
+                    mData_book.clear();
+                    commonAdapter_book.notifyDataSetChanged();
+                    prv_book.setPullLoadMoreCompleted();
                     return;
                 } else {
                     img_search_null.setVisibility(View.GONE);

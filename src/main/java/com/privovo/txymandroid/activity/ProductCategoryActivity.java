@@ -59,11 +59,14 @@ public class ProductCategoryActivity extends AppCompatActivity implements MultiI
     private ProductPv productPv = new ProductPv() {
         @Override
         public void onSuccess(List<Product> productList) {
-            // On page 0, an empty result shows the empty-state image and leaves the current list
-            // as it is. Otherwise the list is replaced.
+            // On page 0, an empty result shows the empty-state image over an emptied list and ends
+            // the refresh. Otherwise the list is replaced.
             if (currentPage == 0) {
                 if (productList == null || productList.size() == 0) {
                     img_search_null.setVisibility(View.VISIBLE);
+                    mData.clear();
+                    commonAdapter.notifyDataSetChanged();
+                    prv.setPullLoadMoreCompleted();
                     return;
                 }
                 img_search_null.setVisibility(View.GONE);
@@ -76,7 +79,7 @@ public class ProductCategoryActivity extends AppCompatActivity implements MultiI
             if (currentPage == 0) {
                 commonAdapter.notifyDataSetChanged();
             } else {
-                commonAdapter.notifyItemRangeChanged(curSize - 1, productList.size());
+                commonAdapter.notifyItemRangeInserted(curSize, productList.size());
             }
             prv.setPullLoadMoreCompleted();
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,14 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BookDetailActivityTest extends AppTest {
 
-    /** The rows of the pull-to-refresh list: its SwipeRefreshLayout's RecyclerView child. */
     private static RecyclerView catalogue(Activity detail) {
-        ViewGroup swipe = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.prv_catalog)).getChildAt(0);
-        for (int i = 0; ; i++) {
-            if (swipe.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) swipe.getChildAt(i);
-            }
-        }
+        return rows(swipe(detail.findViewById(R.id.prv_catalog)));
     }
 
     /** Waits until the catalogue shows exactly these rows. */

@@ -1,16 +1,13 @@
 package com.privovo.txymandroid.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.privovo.txymandroid.AppTest;
 import com.privovo.txymandroid.R;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -24,18 +21,6 @@ public class RealInfoFragmentTest extends AppTest {
         return opened;
     }
 
-    private static SwipeRefreshLayout swipe(Activity yesq) {
-        return (SwipeRefreshLayout) ((ViewGroup) yesq.findViewById(R.id.pullLoadMoreRecyclerView)).getChildAt(0);
-    }
-
-    private static RecyclerView rows(SwipeRefreshLayout swipe) {
-        for (int i = 0; ; i++) {
-            if (swipe.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) swipe.getChildAt(i);
-            }
-        }
-    }
-
     @Test
     public void typeButtonOpensTheNewsOfThatTypeForEveryPage() {
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
@@ -44,16 +29,14 @@ public class RealInfoFragmentTest extends AppTest {
         Intent type2 = tapType(main, R.id.rb_real_info_type2);
         assertEquals(2, type2.getIntExtra("realInfoTypeId", 0));
         YesqActivity yesq2 = start(YesqActivity.class, type2);
-        SwipeRefreshLayout pull = swipe(yesq2);
+        SwipeRefreshLayout pull = swipe(yesq2.findViewById(R.id.pullLoadMoreRecyclerView));
         RecyclerView list2 = rows(pull);
         waitFor("type 2's news", () -> list2.getAdapter().getItemCount() == 1 && shows(list2, "资讯12"));
-        pull.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
-        waitFor("the refresh", () -> !pull.isRefreshing());
+        refresh(pull);
         assertEquals(1, list2.getAdapter().getItemCount());
 
         YesqActivity yesq1 = start(YesqActivity.class, tapType(main, R.id.rb_real_info_type1));
-        RecyclerView list1 = rows(swipe(yesq1));
+        RecyclerView list1 = rows(swipe(yesq1.findViewById(R.id.pullLoadMoreRecyclerView)));
         waitFor("a full first page", () -> list1.getAdapter().getItemCount() == 10);
         list1.scrollBy(0, 100000);
         waitFor("资讯11 loaded", () -> list1.getAdapter().getItemCount() == 11);
