@@ -385,7 +385,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         //设置为网格视图每行排4个item
         rvType2.setLayoutManager(new GridLayoutManager(this, 4));
         //如果排布为网格视图请添加如下代码来实现设置间距
-        rvType2.addItemDecoration(new SpaceItemDecoration(10));
+        if (rvType2.getItemDecorationCount() == 0) {
+            rvType2.addItemDecoration(new SpaceItemDecoration(10));
+        }
         rvType2.setAdapter(adapterYmjysp);
 
         adapterYmjysp.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
@@ -514,7 +516,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         //设置为网格视图每行排4个item
         rvType6.setLayoutManager(new GridLayoutManager(this, 4));
         //如果排布为网格视图请添加如下代码来实现设置间距
-        rvType6.addItemDecoration(new SpaceItemDecoration(10));
+        if (rvType6.getItemDecorationCount() == 0) {
+            rvType6.addItemDecoration(new SpaceItemDecoration(10));
+        }
         rvType6.setAdapter(adapterZsly);
 
         adapterZsly.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
@@ -590,7 +594,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         //设置为网格视图每行排4个item
         rvType8.setLayoutManager(new GridLayoutManager(this, 4));
         //如果排布为网格视图请添加如下代码来实现设置间距
-        rvType8.addItemDecoration(new SpaceItemDecoration(10));
+        if (rvType8.getItemDecorationCount() == 0) {
+            rvType8.addItemDecoration(new SpaceItemDecoration(10));
+        }
         rvType8.setAdapter(adapterActivityPlan);
 
         adapterActivityPlan.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {

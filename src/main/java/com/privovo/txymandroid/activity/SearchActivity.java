@@ -324,7 +324,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         };
         // Grid results use four columns with a 10-unit item spacing.
         rvType2.setLayoutManager(new GridLayoutManager(this , 4));
-        rvType2.addItemDecoration(new SpaceItemDecoration(10));
+        if (rvType2.getItemDecorationCount() == 0) {
+            rvType2.addItemDecoration(new SpaceItemDecoration(10));
+        }
         rvType2.setAdapter(adapterYmjysp);
         adapterYmjysp.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
@@ -450,7 +452,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         };
         rvType6.setLayoutManager(new GridLayoutManager(this , 4));
-        rvType6.addItemDecoration(new SpaceItemDecoration(10));
+        if (rvType6.getItemDecorationCount() == 0) {
+            rvType6.addItemDecoration(new SpaceItemDecoration(10));
+        }
         rvType6.setAdapter(adapterZsly);
         adapterZsly.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
@@ -516,7 +520,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         };
         rvType8.setLayoutManager(new GridLayoutManager(this , 4));
-        rvType8.addItemDecoration(new SpaceItemDecoration(10));
+        if (rvType8.getItemDecorationCount() == 0) {
+            rvType8.addItemDecoration(new SpaceItemDecoration(10));
+        }
         rvType8.setAdapter(adapterActivityPlan);
         adapterActivityPlan.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override

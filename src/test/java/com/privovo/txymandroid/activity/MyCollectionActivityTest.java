@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.privovo.txymandroid.AppTest;
@@ -25,7 +26,7 @@ public class MyCollectionActivityTest extends AppTest {
     }
 
     @Test
-    public void listsWhatWasCollectedOnTheDetailPagesAndClearsASection() {
+    public void listsWhatWasCollectedOnTheDetailPagesAndClearsASectionKeepingTheOthersSpacing() {
         logInSeededUser();
         collect(start(JiaoanDetailActivity.class, new Intent(app, JiaoanDetailActivity.class)
                 .putExtra("catalog_id", 3).putExtra("title", "第一课 春天来了")));
@@ -45,6 +46,7 @@ public class MyCollectionActivityTest extends AppTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the catalogue section to go", () -> mine.findViewById(R.id.ll_type3).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_type8).getVisibility());
+        assertEquals(1, ((RecyclerView) mine.findViewById(R.id.rv_type8)).getItemDecorationCount());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_type5).getVisibility());
     }
 }

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchActivityTest extends AppTest {
 
     @Test
-    public void activityPlanFoundBySearchOpensItsPlanPage() {
+    public void activityPlanFoundBySearchOpensItsPlanPageAndASecondSearchKeepsItsSpacing() {
         SearchActivity search = start(SearchActivity.class, new Intent(app, SearchActivity.class));
         ((SearchView) search.findViewById(R.id.sv)).setQuery("月饼", true);
 
@@ -25,6 +25,10 @@ public class SearchActivityTest extends AppTest {
         waitFor("the plans section", () -> search.findViewById(R.id.ll_type8).getVisibility() == View.VISIBLE
                 && shows(plans, "中秋节做月饼"));
         assertEquals(View.GONE, search.findViewById(R.id.ll_type3).getVisibility());
+        RecyclerView.Adapter<?> first = plans.getAdapter();
+        ((SearchView) search.findViewById(R.id.sv)).setQuery("中秋", true);
+        waitFor("the second search's plans", () -> plans.getAdapter() != first && shows(plans, "中秋节做月饼"));
+        assertEquals(1, plans.getItemDecorationCount());
         plans.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent opened = nextStarted();
