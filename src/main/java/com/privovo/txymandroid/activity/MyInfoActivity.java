@@ -33,7 +33,8 @@ import com.privovo.txymandroid.util.DensityUtil;
 import com.privovo.txymandroid.util.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -255,9 +256,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
                 break;
             case REQUESTCODE_CAREMA:
-                // Only crops when a camera file was prepared here. The crop reads from the same
-                // imgUri the camera wrote to.
-                if (cameraFile != null) {
+                // Only crops when a camera file was prepared here and a photo was taken. The crop
+                // reads from the same imgUri the camera wrote to.
+                if (cameraFile != null && resultCode == RESULT_OK) {
                     FileUtils.startPhotoZoom(this, imgUri);
                 }
                 break;
@@ -285,13 +286,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void savePic(Intent intent) {
         Bitmap bitmap = null;
-        // On API 28 and up, the cropped bitmap is read back from imgUri. Older versions take it
-        // from the "data" extra. A missing image leaves bitmap null.
+        // On API 28 and up, the cropped bitmap is read back from imgUri; a file that can't be read
+        // is reported and nothing is set. Older versions take it from the "data" extra, and a
+        // missing image there leaves bitmap null.
         if (Build.VERSION.SDK_INT >= 28) {
-            try {
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imgUri));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(imgUri)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
+                showToast("图片读取失败");
+                return;
             }
         } else {
             Bundle extras = intent.getExtras();

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,21 @@ public class MyInfoActivityTest extends AppTest {
 
         info.resume();
         assertEquals("李娜", name.getText().toString());
+    }
+
+    @Test
+    public void cameraClosedWithoutAPhotoOpensNoCrop() {
+        logInSeededUser();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MyInfoActivity info = start(MyInfoActivity.class, new Intent(app, MyInfoActivity.class));
+        info.findViewById(R.id.sdv_userhead).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera_tv).performClick();
+        IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(info).getNextStartedActivityForResult());
     }
 
     @Test
