@@ -42,15 +42,17 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
     private LoginedPreseter mLoginedPreseter = new LoginedPreseter(this);
 
     /**
-     * Built on the main thread, so this runs on the main thread after the one-second wait. It then
-     * tries to log in with the saved userid and token.
+     * Built on the main thread, so this runs on the main thread after the one-second wait. Unless
+     * the user has left the splash by then, it tries to log in with the saved userid and token.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-
+            if (isFinishing()) {
+                return;
+            }
             mLoginedPreseter.logined(userid,token);
         }
     };

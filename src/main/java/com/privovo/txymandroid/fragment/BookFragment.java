@@ -188,7 +188,7 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
             if(currentPage == 0){
                 commonAdapter_book_type.notifyDataSetChanged();
             }else {
-                commonAdapter_book_type.notifyItemRangeChanged(begin-1,mList.size());
+                commonAdapter_book_type.notifyItemRangeInserted(begin,mList.size());
             }
             // Ends the refresh or load-more indicator after every successful reply.
             prv_book.setPullLoadMoreCompleted();
@@ -269,7 +269,7 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
         // The scanner reads its settings from the "zxingConfig" extra. Here the beep and shake
         // options are turned on.
         intent.putExtra("zxingConfig", config);
-        bookFragment.startActivityForResult(intent, REQUEST_CODE_SCAN);
+        startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
 
     @Override
@@ -279,10 +279,9 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
             if (resultCode == Activity.RESULT_OK){
                 if(data != null){
                     String content = data.getStringExtra("codedContent");
-                    // A code must be "txym" followed by 8 more characters, and those 8 must be
-                    // digits for Integer.valueOf to parse. For example "txym00000042" gives book
-                    // id 42.
-                    if(content!=null&&content.startsWith("txym")&&content.length()==12){
+                    // A code must be "txym" followed by 8 digits. For example "txym00000042" gives
+                    // book id 42.
+                    if(content!=null&&content.matches("txym\\d{8}")){
                         int book_id = Integer.valueOf(content.substring(4));
                         // Book id 57 opens SaomaBookSelectActivity instead of a detail page.
                         if(book_id == 57){
@@ -292,10 +291,10 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
                         Intent intent = new Intent(getActivity(),BookDetailActivity.class);
                         intent.putExtra("book_id",book_id);
                         startActivity(intent);
-                    }else if(content !=null&& content.indexOf("http://www.bookapp.example/") != -1){
-                        // For a link, the id is everything after the first '='. For example
-                        // "...?id=42" gives 42.
-                        int book_id = Integer.valueOf(content.substring(content.indexOf("=")+1));
+                    }else if(content !=null&& content.indexOf("http://www.bookapp.example/") != -1&&content.matches("[^=]*=\\d{1,9}(&.*)?")){
+                        // For a link, the id is the number after the first '=', up to any further
+                        // parameter. For example "...?id=42" and "...?id=42&from=qr" give 42.
+                        int book_id = Integer.valueOf(content.substring(content.indexOf("=")+1).split("&")[0]);
                         if(book_id == 57){
                             startActivity(new Intent(getActivity(),SaomaBookSelectActivity.class));
                             return;

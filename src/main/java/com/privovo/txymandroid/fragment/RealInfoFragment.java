@@ -62,8 +62,7 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
     private int currentPage = 0;//当前页id
     private ImageView iv_sao;
     /**
-     * One shared instance per process; newInstance fills it and startCaptureActivity launches the
-     * scanner through it.
+     * One shared instance per process; newInstance fills it.
      */
     private static RealInfoFragment realInfoFragment;
 
@@ -338,8 +337,9 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CAMERA:
-                // Only the camera permission is requested, so index 0 holds its result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Only the camera permission is requested, so index 0 holds its result; an
+                // interrupted request gives no result and counts as refused.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startCaptureActivity();
                 } else {
                     Toast.makeText(getActivity(), "未开启摄像头等权限，无法使用扫码功能", Toast.LENGTH_SHORT).show();
@@ -377,10 +377,9 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
             // A missing result intent is ignored without a toast.
             if (null != data) {
                 String result = data.getStringExtra("codedContent");
-                // Only 12-character text with the "txym" prefix is accepted; the remaining 8
-                // characters become the book id. For example, "txym00000123" gives 123, and 8
-                // digits always fit in an int.
-                if (result != null && result.startsWith("txym") && result.length() == 12) {
+                // Only "txym" followed by 8 digits is accepted; the digits become the book id. For
+                // example, "txym00000123" gives 123, and 8 digits always fit in an int.
+                if (result != null && result.matches("txym\\d{8}")) {
                     int bookId = Integer.valueOf(result.substring(4));
                     // Book id 57 opens the book selection screen instead of a detail page.
                     if (bookId == 57) {
@@ -407,8 +406,8 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
         config.setPlayBeep(true);
         config.setShake(true);
         intent.putExtra("zxingConfig", config);
-        // Starting from the shared instance sends the result to that instance's onActivityResult.
-        realInfoFragment.startActivityForResult(intent, REQUEST_CODE_SCAN);
+        // The result comes back to this fragment's onActivityResult.
+        startActivityForResult(intent, REQUEST_CODE_SCAN);
     }
 
     /**

@@ -107,14 +107,13 @@ public class TabFragment extends Fragment implements MultiItemTypeAdapter.OnItem
 
             mData.addAll(item);
             /**
-             * 首页整体刷新,加载更多时从原列表最后一项开始刷新
+             * 首页整体刷新,加载更多时在原列表末尾插入新项
              */
             if (currentPage == 0) {
                 commonAdapter.notifyDataSetChanged();
             } else {
-                // With 10 old items and 6 new ones, pos is 10, so the range starts at 9 and covers
-                // 6 positions.
-                commonAdapter.notifyItemRangeChanged(pos - 1, item.size());
+                // With 10 old items and 6 new ones, pos is 10, so rows 10 to 15 are inserted.
+                commonAdapter.notifyItemRangeInserted(pos, item.size());
             }
             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
         }

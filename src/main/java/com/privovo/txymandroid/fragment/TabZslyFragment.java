@@ -133,13 +133,13 @@ public class TabZslyFragment extends Fragment implements MultiItemTypeAdapter.On
 
             mData.addAll(item);
             /**
-             * 首页整体刷新,加载更多时从原列表最后一项开始刷新
+             * 首页整体刷新,加载更多时在原列表末尾插入新项
              */
             if (currentPage == 0) {
                 commonAdapter.notifyDataSetChanged();
             } else {
-                // With 8 old items and 4 new ones, the range starts at 7 and covers 4 positions.
-                commonAdapter.notifyItemRangeChanged(pos - 1, item.size());
+                // With 8 old items and 4 new ones, rows 8 to 11 are inserted.
+                commonAdapter.notifyItemRangeInserted(pos, item.size());
             }
             mPullLoadMoreRecyclerView.setPullLoadMoreCompleted();
         }

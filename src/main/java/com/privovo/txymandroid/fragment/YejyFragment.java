@@ -291,7 +291,7 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
             if (currentPage == 0) {
                 commonAdapter.notifyDataSetChanged();
             } else {
-                commonAdapter.notifyItemRangeChanged(position - 1, list.size());
+                commonAdapter.notifyItemRangeInserted(position, list.size());
             }
 
             // The pull or load-more spinner is ended on every successful result, whether it was a
@@ -428,10 +428,9 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     String content = data.getStringExtra("codedContent");
-                    // A code is accepted only as "txym" followed by exactly 8 characters. For
-                    // example, "txym00000123" gives book 123. Integer.valueOf throws if those 8
-                    // characters are not digits.
-                    if (content!=null && content.startsWith("txym") && content.length()==12) {
+                    // A code is accepted only as "txym" followed by exactly 8 digits. For example,
+                    // "txym00000123" gives book 123.
+                    if (content!=null && content.matches("txym\\d{8}")) {
                         int book_id = Integer.valueOf(content.substring(4));
 
                         // Book id 57 opens the book selection screen instead of a detail page.
@@ -443,10 +442,10 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
                         Intent intent = new Intent(getActivity(), BookDetailActivity.class);
                         intent.putExtra("book_id", book_id);
                         startActivity(intent);
-                    } else if (content!=null && content.indexOf("http://www.publisher.example/") != -1) {
-                        // The id is everything after the first '=' in the whole string. For
-                        // example, "...?id=42" gives 42.
-                        String id = content.substring(content.indexOf("=") + 1);
+                    } else if (content!=null && content.indexOf("http://www.publisher.example/") != -1 && content.matches("[^=]*=\\d{1,9}(&.*)?")) {
+                        // The id is the number after the first '=' in the whole string, up to any
+                        // further parameter. For example, "...?id=42" and "...?id=42&from=qr" give 42.
+                        String id = content.substring(content.indexOf("=") + 1).split("&")[0];
                         int book_id = Integer.valueOf(id);
 
                         if (book_id == 57) {

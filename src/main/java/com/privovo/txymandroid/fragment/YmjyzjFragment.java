@@ -127,10 +127,20 @@ public class YmjyzjFragment extends Fragment implements MultiItemTypeAdapter.OnI
         @Override
         public void run() {
             // findViewByPosition returns null until row 0 has been laid out, which the 200 ms
-            // delay after notifyDataSetChanged allows for.
-            recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+            // delay after notifyDataSetChanged allows for; a row not laid out by then is not tapped.
+            View first = recyclerView.getLayoutManager().findViewByPosition(0);
+            if (first != null) {
+                first.performClick();
+            }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A pending auto-tap would reach a screen that is gone.
+        handler.removeCallbacks(runnable);
+    }
 
     private YmjyzjPv ymjyzjPv = new YmjyzjPv() {
         @Override

@@ -36,6 +36,8 @@ public class LoadDialogOld extends Dialog {
     }
 
     public void setTitle(String message){
+        // Creates the dialog's views first if it has not been shown yet.
+        create();
         tv.setText(message);
     }
 }

@@ -8,6 +8,8 @@ import com.privovo.txymandroid.AppTest;
 import com.privovo.txymandroid.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -32,5 +34,16 @@ public class YmjyzjActivityTest extends AppTest {
         assertEquals("第一章 认识节奏", player.getTitle());
         assertEquals("http://localhost:8089/video/ymjyzj1.mp4", player.getPlaySource());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void leavingBeforeTheFirstChapterAutoPlaysTapsNothing() {
+        ActivityController<YmjyzjActivity> series = Robolectric.buildActivity(YmjyzjActivity.class,
+                new Intent(app, YmjyzjActivity.class).putExtra("ymjysp_id", 1)).setup();
+        RecyclerView chapters = series.get().findViewById(R.id.prv_ymjyzj);
+        waitFor("the chapters", () -> shows(chapters, "第一章 认识节奏"));
+
+        series.pause().stop().destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 }

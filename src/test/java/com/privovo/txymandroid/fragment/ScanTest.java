@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -57,6 +58,50 @@ public class ScanTest extends AppTest {
         waitForToast("无法识别");
     }
 
+    @Test
+    public void linkWithFurtherParametersOpensItsBook() throws Exception {
+        scan("http://www.publisher.example/book?id=12&from=qr");
+
+        assertEquals(12, nextStarted().getIntExtra("book_id", 0));
+    }
+
+    @Test
+    public void malformedCodesAreNotRecognisedOnEveryScanTab() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        String[] codes = {"txym0000abcd", "http://www.publisher.example/book", "http://www.bookapp.example/book?id=abc"};
+        for (String code : codes) {
+            for (int[] tab : SCAN_TABS) {
+                ShadowToast.reset();
+                shadowOf(main).receiveResult(tapScan(main, tab), Activity.RESULT_OK, new Intent().putExtra("codedContent", code));
+                waitForToast("无法识别");
+            }
+        }
+    }
+
+    @Test
+    public void tabsMadeAgainWithoutTheirSharedInstanceStillOpenTheScanner() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        ReflectionHelpers.setStaticField(BookFragment.class, "bookFragment", null);
+        ReflectionHelpers.setStaticField(RealInfoFragment.class, "realInfoFragment", null);
+
+        for (int[] tab : SCAN_TABS) {
+            tapScan(main, tab);
+        }
+    }
+
+    /** The tabs with a scan button: the fragment's index in the main screen and the button. */
+    private static final int[][] SCAN_TABS = {{0, R.id.iv_sao}, {1, R.id.iv_sao}, {3, R.id.sao}};
+
+    /** Taps a tab's scan button; returns the scanner intent it started. */
+    private Intent tapScan(MainActivity main, int[] tab) {
+        main.getSupportFragmentManager().getFragments().get(tab[0]).getView().findViewById(tab[1]).performClick();
+        Intent captureIntent = nextStarted();
+        assertEquals(CaptureActivity.class.getName(), captureIntent.getComponent().getClassName());
+        return captureIntent;
+    }
+
     /**
      * Taps scan on the home tab, shows the scanner a frame without a code and then one with the
      * text, and hands the scanner's result back to the main screen.
@@ -64,10 +109,7 @@ public class ScanTest extends AppTest {
     private void scan(String text) throws Exception {
         MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_sao).performClick();
-
-        Intent captureIntent = nextStarted();
-        assertEquals(CaptureActivity.class.getName(), captureIntent.getComponent().getClassName());
+        Intent captureIntent = tapScan(main, SCAN_TABS[0]);
         assertTrue(captureIntent.getSerializableExtra("zxingConfig") instanceof ZxingConfig);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, captureIntent).setup().get();
         Camera camera = ReflectionHelpers.getField(capture, "camera");
