@@ -444,7 +444,8 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
                         startActivity(intent);
                     } else if (content!=null && content.indexOf("http://www.publisher.example/") != -1 && content.matches("[^=]*=\\d{1,9}(&.*)?")) {
                         // The id is the number after the first '=' in the whole string, up to any
-                        // further parameter. For example, "...?id=42" and "...?id=42&from=qr" give 42.
+                        // further parameter. For example, "...?id=42" and "...?id=42&from=qr" both
+                        // give 42.
                         String id = content.substring(content.indexOf("=") + 1).split("&")[0];
                         int book_id = Integer.valueOf(id);
 
