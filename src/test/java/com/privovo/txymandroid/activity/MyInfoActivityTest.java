@@ -6,7 +6,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.privovo.txymandroid.AppTest;
 import com.privovo.txymandroid.MyApp;
 import com.privovo.txymandroid.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -31,6 +36,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyInfoActivityTest extends AppTest {
+
+    /** FileProvider keeps its roots in a static cache, but each test has its own external storage. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void editedNameIsSavedAndShownBackOnMyInfo() {
@@ -68,6 +81,31 @@ public class MyInfoActivityTest extends AppTest {
 
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(info).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void cameraPortraitIsCroppedAndUploaded() throws Exception {
+        logInSeededUser();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MyInfoActivity info = start(MyInfoActivity.class, new Intent(app, MyInfoActivity.class));
+        info.findViewById(R.id.sdv_userhead).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera_tv).performClick();
+        IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + photo.getLastPathSegment());
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(photo, crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitForToast("上传头像成功");
+        assertTrue(MyApp.user.getPortrait_url().endsWith("/portrait/u1_1.png"));
     }
 
     @Test
