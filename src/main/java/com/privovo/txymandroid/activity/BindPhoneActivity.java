@@ -32,8 +32,8 @@ public class BindPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
         action = getIntent().getStringExtra("action");
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etCode = (EditText) findViewById(R.id.et_code);
+        etPhone = findViewById(R.id.et_phone);
+        etCode = findViewById(R.id.et_code);
         findViewById(R.id.img_back).setOnClickListener(this);
         findViewById(R.id.btn_bind).setOnClickListener(this);
         userPresenter = new UserPresenter(this);

@@ -54,9 +54,9 @@ public class BookDetailActivity extends BaseActivity implements MultiItemTypeAda
         addMyCollectionPresenter.onCreate();
         addMyCollectionPresenter.BindPresentView(addMyCollectionPv);
 
-        ivBack = (ImageView) findViewById(R.id.img_back);
+        ivBack = findViewById(R.id.img_back);
         ivBack.setOnClickListener(this);
-        ivSearch = (ImageView) findViewById(R.id.iv_search);
+        ivSearch = findViewById(R.id.iv_search);
         ivSearch.setOnClickListener(this);
         Intent intent = getIntent();
 
@@ -99,15 +99,15 @@ public class BookDetailActivity extends BaseActivity implements MultiItemTypeAda
     }
 
     private void initView() {
-        ivShoucang = (ImageView) findViewById(R.id.iv_shoucang);
+        ivShoucang = findViewById(R.id.iv_shoucang);
         ivShoucang.setOnClickListener(this);
 
-        ivNull = (ImageView) findViewById(R.id.iv_null);
-        rgCeshu = (RadioGroup) findViewById(R.id.rg_ceshu);
+        ivNull = findViewById(R.id.iv_null);
+        rgCeshu = findViewById(R.id.rg_ceshu);
         rgCeshu.setOnCheckedChangeListener(this);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(m_name);
-        prv_catalog = (PullLoadMoreRecyclerView) findViewById(R.id.prv_catalog);
+        prv_catalog = findViewById(R.id.prv_catalog);
         prv_catalog.setLinearLayout();
         // Each row's button opens that row's lesson plan. The catalog is captured as final so the
         // click uses the item bound at that moment.
@@ -116,7 +116,7 @@ public class BookDetailActivity extends BaseActivity implements MultiItemTypeAda
             protected void convert(ViewHolder holder, final Catalog catalog, int position) {
                 holder.setText(R.id.item_catalog_name, catalog.getName());
                 View view = holder.getConvertView();
-                Button btn_jiaoan = (Button) view.findViewById(R.id.btn_jiaoan);
+                Button btn_jiaoan = view.findViewById(R.id.btn_jiaoan);
                 btn_jiaoan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -59,11 +59,11 @@ public class BookListActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_list);
-        prv_book_type = (WrapContentGv) findViewById(R.id.prv_book_type);
-        et_search = (EditText) findViewById(R.id.et_search);
-        tv_serch = (TextView) findViewById(R.id.tv_serch);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_search_null = (ImageView) findViewById(R.id.search_null);
+        prv_book_type = findViewById(R.id.prv_book_type);
+        et_search = findViewById(R.id.et_search);
+        tv_serch = findViewById(R.id.tv_serch);
+        img_back = findViewById(R.id.img_back);
+        img_search_null = findViewById(R.id.search_null);
         img_back.setOnClickListener(this);
         tv_serch.setOnClickListener(this);
         mData_book = new ArrayList<>();
@@ -82,7 +82,7 @@ public class BookListActivity extends BaseActivity implements
             prv_book_type.setVisibility(View.VISIBLE);
             mBook_type_code = intent.getStringExtra("book_type_code");
             mName = intent.getStringExtra("name");
-            tv_title = (TextView) findViewById(R.id.tv_title);
+            tv_title = findViewById(R.id.tv_title);
             tv_title.setText(mName);
             mBookTypePresenter = new BookTypePresenter(this);
             mBookTypePresenter.onCreate();
@@ -138,7 +138,7 @@ public class BookListActivity extends BaseActivity implements
             @Override
             protected void convert(ViewHolder holder, BookType bookType, int position) {
                 holder.setText(R.id.item_book_type_name, bookType.getName());
-                SimpleDraweeView sdv = (SimpleDraweeView) holder.getConvertView().findViewById(R.id.item_book_type_icon);
+                SimpleDraweeView sdv = holder.getConvertView().findViewById(R.id.item_book_type_icon);
                 sdv.setImageURI(bookType.getIcon_url());
             }
         };
@@ -146,7 +146,7 @@ public class BookListActivity extends BaseActivity implements
     }
 
     private void initViewBook() {
-        prv_book = (PullLoadMoreRecyclerView) findViewById(R.id.prv_book);
+        prv_book = findViewById(R.id.prv_book);
         // A staggered grid with one span, so books appear in a single column.
         prv_book.setStaggeredGridLayout(1);
         commonAdapter_book = new CommonAdapter<Book>(this, R.layout.item_rv_book, mData_book) {
@@ -154,7 +154,7 @@ public class BookListActivity extends BaseActivity implements
             protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Book book, int position) {
                 holder.setText(R.id.item_book_name, book.getName());
                 Log.e("xdw_error", book.getName());
-                SimpleDraweeView sdv = (SimpleDraweeView) holder.getConvertView().findViewById(R.id.item_book_icon);
+                SimpleDraweeView sdv = holder.getConvertView().findViewById(R.id.item_book_icon);
                 sdv.setImageURI(book.getImg_url());
             }
         };

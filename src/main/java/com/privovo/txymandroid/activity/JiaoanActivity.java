@@ -40,13 +40,13 @@ public class JiaoanActivity extends BaseActivity implements MultiItemTypeAdapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jiaoan);
         findViewById(R.id.img_back).setOnClickListener(this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_jiaoan);
+        RecyclerView rv = findViewById(R.id.rv_jiaoan);
         rv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CommonAdapter<BookType>(this, R.layout.item_rv_book_type, mData) {
             @Override
             protected void convert(ViewHolder holder, BookType bookType, int position) {
                 holder.setText(R.id.item_book_type_name, bookType.getName());
-                SimpleDraweeView sdv = (SimpleDraweeView) holder.getConvertView().findViewById(R.id.item_book_type_icon);
+                SimpleDraweeView sdv = holder.getConvertView().findViewById(R.id.item_book_type_icon);
                 sdv.setImageURI(bookType.getIcon_url());
             }
         };

@@ -90,21 +90,21 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_info);
-        nick_rl = ((RelativeLayout) findViewById(R.id.nick_rl));
+        nick_rl = findViewById(R.id.nick_rl);
         nick_rl.setOnClickListener(this);
-        name_rl = ((RelativeLayout) findViewById(R.id.name_rl));
+        name_rl = findViewById(R.id.name_rl);
         name_rl.setOnClickListener(this);
-        yry_rl = ((RelativeLayout) findViewById(R.id.yry_rl));
+        yry_rl = findViewById(R.id.yry_rl);
         yry_rl.setOnClickListener(this);
 
         sdv_userhead = findViewById(R.id.sdv_userhead);
 
-        tv_nick = (TextView) findViewById(R.id.tv_nick);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_yry = (TextView) findViewById(R.id.tv_yry);
+        tv_nick = findViewById(R.id.tv_nick);
+        tv_name = findViewById(R.id.tv_name);
+        tv_yry = findViewById(R.id.tv_yry);
         sdv_userhead.setOnClickListener(this);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
         updateUserHeadPresenter = new UpdateUserHeadPresenter(this);
         updateUserHeadPresenter.onCreate();

@@ -37,11 +37,11 @@ public class NameEditActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_name_edit);
-        et_name = (EditText) findViewById(R.id.et_name);
-        tv_savename = (TextView) findViewById(R.id.tv_savename);
+        et_name = findViewById(R.id.et_name);
+        tv_savename = findViewById(R.id.tv_savename);
         tv_savename.setOnClickListener(this);
 
-        img_back = (ImageView) findViewById(R.id.img_back);
+        img_back = findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
         Intent intent = getIntent();
         if (intent != null) {

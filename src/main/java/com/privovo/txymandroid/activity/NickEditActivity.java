@@ -34,11 +34,11 @@ public class NickEditActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_nick_edit);
-        et_nick =(EditText) findViewById(R.id.et_nick);
-        tv_savenick = (TextView) findViewById(R.id.tv_savenick);
+        et_nick =findViewById(R.id.et_nick);
+        tv_savenick = findViewById(R.id.tv_savenick);
         tv_savenick.setOnClickListener(this);
 
-        img_back =(ImageView) findViewById(R.id.img_back);
+        img_back =findViewById(R.id.img_back);
         img_back.setOnClickListener(this);
         Intent intent = getIntent();
         if (intent !=null){

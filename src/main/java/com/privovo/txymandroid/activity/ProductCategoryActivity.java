@@ -98,13 +98,13 @@ public class ProductCategoryActivity extends AppCompatActivity implements MultiI
     }
 
     private void initView() {
-        img_search_null = (ImageView) findViewById(R.id.search_null);
-        ivBack = (ImageView) findViewById(R.id.img_back);
+        img_search_null = findViewById(R.id.search_null);
+        ivBack = findViewById(R.id.img_back);
         ivBack.setOnClickListener(this);
 
-        ivSearch = (ImageView) findViewById(R.id.iv_search);
+        ivSearch = findViewById(R.id.iv_search);
         ivSearch.setOnClickListener(this);
-        prv = (PullLoadMoreRecyclerView) findViewById(R.id.pullLoadMoreRecyclerView);
+        prv = findViewById(R.id.pullLoadMoreRecyclerView);
         prv.setLinearLayout();
         prv.addItemDecoration(new RecycleViewDivider(
                 this, 0, 3, Color.parseColor("#D7D7D7")));

@@ -40,7 +40,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         addMyCollectionPresenter = new AddMyCollectionPresenter(this);
         addMyCollectionPresenter.onCreate();
         addMyCollectionPresenter.BindPresentView(addMyCollectionPv);
-        ivShoucang = (ImageView) findViewById(R.id.iv_shoucang);
+        ivShoucang = findViewById(R.id.iv_shoucang);
         ivShoucang.setOnClickListener(this);
         tv_title = findViewById(R.id.title);
         mLeftImage = findViewById(R.id.left_image);
@@ -54,7 +54,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
         }
         tv_title.setText(mProductName);
-        webView = (WebView) findViewById(R.id.wv_product_detail);
+        webView = findViewById(R.id.wv_product_detail);
         WebSettings webSettings = webView.getSettings();
         webSettings.setSupportZoom(true);//允许缩放
         webSettings.setBuiltInZoomControls(true);//原网页基础上缩放

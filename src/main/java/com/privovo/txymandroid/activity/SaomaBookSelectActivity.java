@@ -40,13 +40,13 @@ public class SaomaBookSelectActivity extends BaseActivity implements MultiItemTy
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saoma_book_select);
         findViewById(R.id.img_back).setOnClickListener(this);
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rv_book);
+        RecyclerView rv = findViewById(R.id.rv_book);
         rv.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new CommonAdapter<Book>(this, R.layout.item_rv_book, mData) {
             @Override
             protected void convert(ViewHolder holder, Book book, int position) {
                 holder.setText(R.id.item_book_name, book.getName());
-                SimpleDraweeView sdv = (SimpleDraweeView) holder.getConvertView().findViewById(R.id.item_book_icon);
+                SimpleDraweeView sdv = holder.getConvertView().findViewById(R.id.item_book_icon);
                 sdv.setImageURI(book.getImg_url());
             }
         };

@@ -268,7 +268,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // The count is shown as a number followed by a fixed suffix, for example 12
                 // becomes "12人已观看".
                 holder.setText(R.id.item_gkcs,String.valueOf(bookType.getGkcs())+"人已观看");
-                ImageView imageView = (ImageView)holder.getView(R.id.item_book_icon);
+                ImageView imageView = holder.getView(R.id.item_book_icon);
                 // Glide refuses to start a load for a destroyed activity. When the screen is
                 // already gone, the image load is skipped and only the text is bound.
                 if (mContext != null && mContext instanceof  Activity && !((Activity)mContext).isDestroyed() ) {
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void convert(VH holder, final Catalog catalog, int position) {
                 holder.setText(R.id.item_catalog_name, catalog.getName());
-                Button btnJiaoan = (Button)holder.getView(R.id.btn_jiaoan);
+                Button btnJiaoan = holder.getView(R.id.btn_jiaoan);
                 // The listener is replaced on every bind. This way a recycled row's button always
                 // opens the catalog currently shown in that row, not the one it was first bound
                 // to.
@@ -412,7 +412,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void convert(VH holder, RealInfo realInfo, int position) {
                 holder.setText(R.id.title,realInfo.getTitle());
                 holder.setText(R.id.content,realInfo.getContent());
-                SimpleDraweeView imageView = (SimpleDraweeView)holder.getView(R.id.item_circle_icon_sdv);
+                SimpleDraweeView imageView = holder.getView(R.id.item_circle_icon_sdv);
                 // Fresco loads straight from the URL string. This path has no destroyed-activity
                 // check, unlike the Glide paths.
                 imageView.setImageURI(realInfo.getImg_url());
@@ -481,7 +481,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void convert(VH holder, Product product, int position) {
                 holder.setText(R.id.item_product_name, product.getName());
-                SimpleDraweeView draweeView = (SimpleDraweeView)holder.getView(R.id.item_product_icon);
+                SimpleDraweeView draweeView = holder.getView(R.id.item_product_icon);
                 draweeView.setImageURI(product.getImg_url());
             }
         };
@@ -512,7 +512,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void convert(VH holder, ActivityPlan activityPlan, int position) {
                 holder.setText(R.id.tv_activity_plan_name, activityPlan.getTitle());
-                ImageView imageView = (ImageView)holder.getView(R.id.iv_activity_plan_icon);
+                ImageView imageView = holder.getView(R.id.iv_activity_plan_icon);
                 if (mContext != null && mContext instanceof  Activity && !((Activity)mContext).isDestroyed() ) {
                     Glide.with(mContext).load(activityPlan.getImg_url())
                             .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(imageView);

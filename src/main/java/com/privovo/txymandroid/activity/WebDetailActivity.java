@@ -48,7 +48,7 @@ public abstract class WebDetailActivity extends BaseActivity {
         findViewById(R.id.iv_shoucang).setOnClickListener(this);
         findViewById(R.id.left_image).setOnClickListener(this);
         ((TextView) findViewById(R.id.title)).setText(getPageTitle());
-        webView = (WebView) findViewById(R.id.wv_detail);
+        webView = findViewById(R.id.wv_detail);
         webView.getSettings().setJavaScriptEnabled(true);
         // The default client keeps links inside this WebView instead of opening a browser.
         webView.setWebViewClient(new WebViewClient());

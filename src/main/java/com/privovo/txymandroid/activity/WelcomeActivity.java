@@ -62,9 +62,9 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_welcome);
-        guideVp = (ViewPager) findViewById(R.id.guide_vp);
-        guideSdv = (SimpleDraweeView) findViewById(R.id.guide_sdv);
-        experienceIv = (ImageView) findViewById(R.id.experience_iv);
+        guideVp = findViewById(R.id.guide_vp);
+        guideSdv = findViewById(R.id.guide_sdv);
+        experienceIv = findViewById(R.id.experience_iv);
         experienceIv.setOnClickListener(this);
         setStatusBarColor();
 

@@ -60,11 +60,11 @@ public class ZslyActivity extends AppCompatActivity implements MultiItemTypeAdap
     }
 
     private void initView() {
-        tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
-        viewPager = (ViewPager) findViewById(R.id.pager);
-        ivBack = (ImageView) findViewById(R.id.img_back);
+        tabs = findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.pager);
+        ivBack = findViewById(R.id.img_back);
         ivBack.setOnClickListener(this);
-        ivSearch = (ImageView) findViewById(R.id.iv_search);
+        ivSearch = findViewById(R.id.iv_search);
         ivSearch.setOnClickListener(this);
         zslyTypeAdapter=new QuickAdapter<ZslyType>(mZslyTypeList) {
             @Override

@@ -93,11 +93,11 @@ public class ZslyActivityOld extends AppCompatActivity implements MultiItemTypeA
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.img_back);
+        ivBack = findViewById(R.id.img_back);
         ivBack.setOnClickListener(this);
-        ivSearch = (ImageView) findViewById(R.id.iv_search);
+        ivSearch = findViewById(R.id.iv_search);
         ivSearch.setOnClickListener(this);
-        rvType = (RecyclerView) findViewById(R.id.rv_type);
+        rvType = findViewById(R.id.rv_type);
         zslyTypeAdapter=new QuickAdapter<ZslyType>(mZslyTypeList) {
             @Override
             public void convert(VH holder, ZslyType item, int position) {
@@ -121,7 +121,7 @@ public class ZslyActivityOld extends AppCompatActivity implements MultiItemTypeA
             }
         });
 
-        mPullLoadMoreRecyclerView = (PullLoadMoreRecyclerView) findViewById(R.id.pullLoadMoreRecyclerView);
+        mPullLoadMoreRecyclerView = findViewById(R.id.pullLoadMoreRecyclerView);
         mPullLoadMoreRecyclerView.setLinearLayout();
         commonAdapter = new CommonAdapter<Zsly>(this, R.layout.item_rv_zsly, mData) {
             @Override

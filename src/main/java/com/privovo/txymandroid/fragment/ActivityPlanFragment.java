@@ -34,8 +34,8 @@ public class ActivityPlanFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tabs = (PagerSlidingTabStrip) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        tabs = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.pager);
         activityPlanTypePresenter = new ActivityPlanTypePresenter(getActivity());
         activityPlanTypePresenter.onCreate();
         activityPlanTypePresenter.BindPresentView(activityPlanTypePv);

@@ -94,7 +94,7 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        et_search = (EditText) view.findViewById(R.id.et_search);
+        et_search = view.findViewById(R.id.et_search);
 
         // The presenter is bound to mBookTypePv before any request is made, so the first page's
         // reply always has a receiver.
@@ -125,13 +125,13 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
     }
 
     private void initViewBook(View view){
-        iv_sao = (ImageView) view.findViewById(R.id.iv_sao);
-        iv_search = (ImageView) view.findViewById(R.id.iv_search);
+        iv_sao = view.findViewById(R.id.iv_sao);
+        iv_search = view.findViewById(R.id.iv_search);
 
         iv_sao.setOnClickListener(this);
         iv_search.setOnClickListener(this);
 
-        prv_book = (PullLoadMoreRecyclerView) view.findViewById(R.id.prv_book);
+        prv_book = view.findViewById(R.id.prv_book);
         prv_book.setLinearLayout();
 
         commonAdapter_book_type = new CommonAdapter<BookType>(getActivity(), R.layout.item_rv_book, mData_booktype) {
@@ -139,7 +139,7 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
             protected void convert(ViewHolder holder, BookType bookType, int position) {
                 holder.setText(R.id.item_book_name,bookType.getName());
                 holder.setText(R.id.item_gkcs,String.valueOf(bookType.getGkcs())+"人已观看");
-                ImageView imageView = (ImageView) holder.getConvertView().findViewById(R.id.item_book_icon);
+                ImageView imageView = holder.getConvertView().findViewById(R.id.item_book_icon);
                 // Glide rejects a destroyed activity, so the image load is skipped once the
                 // fragment has no activity or it is being torn down.
                 if(getActivity()==null || getActivity().isDestroyed()){

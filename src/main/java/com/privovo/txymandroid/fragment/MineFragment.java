@@ -49,9 +49,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        sdvHead = (SimpleDraweeView) view.findViewById(R.id.sdv_head);
-        tvNickname = (TextView) view.findViewById(R.id.tv_nickname);
-        btnLogin = (Button) view.findViewById(R.id.btn_login);
+        sdvHead = view.findViewById(R.id.sdv_head);
+        tvNickname = view.findViewById(R.id.tv_nickname);
+        btnLogin = view.findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(this);
         view.findViewById(R.id.rl_my_info).setOnClickListener(this);
         view.findViewById(R.id.rl_my_collection).setOnClickListener(this);

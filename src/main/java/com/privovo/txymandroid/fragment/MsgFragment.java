@@ -110,11 +110,11 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rl_msg_youke = (RelativeLayout) view.findViewById(R.id.rl_msg_youke);
-        rl_msg_user = (RelativeLayout) view.findViewById(R.id.rl_msg_user);
-        sendBtn = (Button) view.findViewById(R.id.send_btn);
-        iv_del_msg_all = (ImageView) view.findViewById(R.id.del_msg_all);
-        messageEt = (EditText) view.findViewById(R.id.sendmsg_et);
+        rl_msg_youke = view.findViewById(R.id.rl_msg_youke);
+        rl_msg_user = view.findViewById(R.id.rl_msg_user);
+        sendBtn = view.findViewById(R.id.send_btn);
+        iv_del_msg_all = view.findViewById(R.id.del_msg_all);
+        messageEt = view.findViewById(R.id.sendmsg_et);
 
         sendBtn.setOnClickListener(this);
         iv_del_msg_all.setOnClickListener(this);
@@ -134,7 +134,7 @@ public class MsgFragment extends Fragment implements View.OnClickListener {
         delAllMsgPresenter.BindPresentView(mDelAllMsgPv);
 
         mData = new ArrayList<>();
-        list_chat = (ListView) view.findViewById(R.id.lv_chat);
+        list_chat = view.findViewById(R.id.lv_chat);
         myAdapter = new ChatLayoutAdapter(getActivity(),mData);
         list_chat.setAdapter(myAdapter);
         // Scrolls to the last row. At this point the list is still empty.

@@ -98,7 +98,7 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        iv_sao = (ImageView) view.findViewById(R.id.sao);
+        iv_sao = view.findViewById(R.id.sao);
         iv_sao.setOnClickListener(this);
 
         // Bind the view before any request so the callbacks have a target.
@@ -252,11 +252,11 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
      * @param view
      */
     private void initView(View view) {
-        mConvenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
-        rgRealInfoType = (RadioGroup) view.findViewById(R.id.rg_real_info_type);
+        mConvenientBanner = view.findViewById(R.id.convenientBanner);
+        rgRealInfoType = view.findViewById(R.id.rg_real_info_type);
         rgRealInfoType.setOnCheckedChangeListener(this);
 
-        mPullLoadMoreRecyclerView = (PullLoadMoreRecyclerView) view.findViewById(R.id.pullLoadMoreRecyclerView);
+        mPullLoadMoreRecyclerView = view.findViewById(R.id.pullLoadMoreRecyclerView);
         mPullLoadMoreRecyclerView.setLinearLayout();
 
         // The adapter renders mData, so the callbacks change that same list and then notify the
@@ -424,7 +424,7 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
 
         @Override
         protected void initView(View itemView) {
-            mImageView = (ImageView) itemView.findViewById(R.id.item_image);
+            mImageView = itemView.findViewById(R.id.item_image);
         }
 
         @Override

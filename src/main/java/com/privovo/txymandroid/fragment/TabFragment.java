@@ -59,7 +59,7 @@ public class TabFragment extends Fragment implements MultiItemTypeAdapter.OnItem
     }
 
     private void initView(View rootView) {
-        mPullLoadMoreRecyclerView = (PullLoadMoreRecyclerView) rootView.findViewById(R.id.prv_activity_plan);
+        mPullLoadMoreRecyclerView = rootView.findViewById(R.id.prv_activity_plan);
         // Two columns.
         mPullLoadMoreRecyclerView.setGridLayout(2);
         SpaceItemDecoration decoration = new SpaceItemDecoration(10);

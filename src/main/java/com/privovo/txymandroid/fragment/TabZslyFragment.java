@@ -70,7 +70,7 @@ public class TabZslyFragment extends Fragment implements MultiItemTypeAdapter.On
 
 
     private void initView(View rootView) {
-        mPullLoadMoreRecyclerView = (PullLoadMoreRecyclerView) rootView.findViewById(R.id.prv_activity_zsly);
+        mPullLoadMoreRecyclerView = rootView.findViewById(R.id.prv_activity_zsly);
         mPullLoadMoreRecyclerView.setGridLayout(2);
         HashMap<String, Integer> decorationMap = new HashMap<>();
         // Spacing of 15 on all four sides, passed by key name to the decoration.
@@ -85,7 +85,7 @@ public class TabZslyFragment extends Fragment implements MultiItemTypeAdapter.On
             protected void convert(ViewHolder holder, Zsly zsly, int position) {
                 holder.setText(R.id.item_yesp_name, zsly.getName());
                 holder.setText(R.id.item_gkcs, zsly.getGkrs() + "人已观看");
-                ImageView iv = (ImageView) holder.getConvertView().findViewById(R.id.item_yrsp_icon);
+                ImageView iv = holder.getConvertView().findViewById(R.id.item_yrsp_icon);
                 // Glide refuses destroyed activities, so the image load is skipped; the texts
                 // above are already set.
                 if (getActivity() == null || getActivity().isDestroyed()) {

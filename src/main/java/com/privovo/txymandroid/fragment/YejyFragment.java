@@ -138,15 +138,15 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
     }
 
     private void initView(View view) {
-        iv_sao = (ImageView) view.findViewById(R.id.iv_sao);
-        iv_search = (ImageView) view.findViewById(R.id.iv_search);
+        iv_sao = view.findViewById(R.id.iv_sao);
+        iv_search = view.findViewById(R.id.iv_search);
         iv_sao.setOnClickListener(this);
         iv_search.setOnClickListener(this);
-        ll_zsly = (LinearLayout) view.findViewById(R.id.ll_zsly);
-        ll_yesq = (LinearLayout) view.findViewById(R.id.ll_yesq);
-        ll_cpjs = (LinearLayout) view.findViewById(R.id.ll_cpjs);
-        ll_jxja = (LinearLayout) view.findViewById(R.id.ll_jxja);
-        ll_kjxz = (LinearLayout) view.findViewById(R.id.ll_kjxz);
+        ll_zsly = view.findViewById(R.id.ll_zsly);
+        ll_yesq = view.findViewById(R.id.ll_yesq);
+        ll_cpjs = view.findViewById(R.id.ll_cpjs);
+        ll_jxja = view.findViewById(R.id.ll_jxja);
+        ll_kjxz = view.findViewById(R.id.ll_kjxz);
 
         ll_zsly.setOnClickListener(this);
         ll_yesq.setOnClickListener(this);
@@ -154,8 +154,8 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
         ll_jxja.setOnClickListener(this);
         ll_kjxz.setOnClickListener(this);
 
-        mConvenientBanner = (ConvenientBanner) view.findViewById(R.id.convenientBanner);
-        mPullLoadMoreRecyclerView = (PullLoadMoreRecyclerView) view.findViewById(R.id.pullLoadMoreRecyclerView);
+        mConvenientBanner = view.findViewById(R.id.convenientBanner);
+        mPullLoadMoreRecyclerView = view.findViewById(R.id.pullLoadMoreRecyclerView);
         // Two columns; every item gets 15 units of spacing on each of its four sides.
         mPullLoadMoreRecyclerView.setGridLayout( 2);
         HashMap<String, Integer> maps = new HashMap<>();
@@ -257,7 +257,7 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
 
         @Override
         protected void initView(View itemView) {
-            mImageView = (ImageView) itemView.findViewById(R.id.item_image);
+            mImageView = itemView.findViewById(R.id.item_image);
         }
 
         @Override

@@ -22,7 +22,7 @@ public class YmjyxqFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_ymjyxq, container, false);
 
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        tvContent = view.findViewById(R.id.tv_content);
 
         return view;
     }

@@ -68,14 +68,14 @@ public class YmjyzjFragment extends Fragment implements MultiItemTypeAdapter.OnI
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.prv_ymjyzj);
+        recyclerView = view.findViewById(R.id.prv_ymjyzj);
 
         quickAdapter = new QuickAdapter<Ymjyzj>(mYmjyzjList) {
 
             @Override
             public void convert(VH holder, Ymjyzj data, int position) {
                 holder.setText(R.id.tv_name, data.getName());
-                ImageView imageView = (ImageView) holder.getView(R.id.item_yrsp_icon);
+                ImageView imageView = holder.getView(R.id.item_yrsp_icon);
 
                 if (getActivity() != null && !getActivity().isDestroyed()) {
 
@@ -85,7 +85,7 @@ public class YmjyzjFragment extends Fragment implements MultiItemTypeAdapter.OnI
                             .into(imageView);
                 }
 
-                TextView textView = (TextView) holder.getView(R.id.tv_name);
+                TextView textView = holder.getView(R.id.tv_name);
                 // Only the row matching the stored click position gets the highlight colour; all
                 // others are reset to black, because rows are reused.
                 if (quickAdapter.getClickPositon() == position) {

@@ -24,12 +24,12 @@ public class LoadDialogOld extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        tv = (TextView)findViewById(R.id.dialog_load_tv);
+        tv = findViewById(R.id.dialog_load_tv);
         tv.setText("正在加载...");
 
         // 设置透明度
 
-        CardView cardView = (CardView)findViewById(R.id.cardview) ;
+        CardView cardView = findViewById(R.id.cardview) ;
         Drawable drawable = cardView.getBackground();
         drawable.setAlpha(150);
 

@@ -43,7 +43,7 @@ public class CaptureActivity extends Activity implements DecodeImgCallback, Surf
         if (config == null) {
             config = new ZxingConfig();
         }
-        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        surfaceView = findViewById(R.id.preview_view);
         surfaceView.getHolder().addCallback(this);
     }
 
