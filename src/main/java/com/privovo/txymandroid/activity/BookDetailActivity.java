@@ -314,8 +314,8 @@ public class BookDetailActivity extends BaseActivity implements MultiItemTypeAda
 
         // The third button has index 2, which gives ceshu 3. The request keeps the current book
         // type and only changes the ceshu.
-        View radioGroup = group.findViewById(checkedId);
-        m_ceshu = group.indexOfChild(radioGroup) + 1;
+        View radioButton = group.findViewById(checkedId);
+        m_ceshu = group.indexOfChild(radioButton) + 1;
 
         mBookBytypeandceshuPresenter.getBookByTypeandceshu(m_book_type_id, m_ceshu);
 

@@ -304,13 +304,13 @@ public class BookListActivity extends BaseActivity implements
      */
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        int Cpid = mData_book.get(position).getBook_id();
+        int CbookId = mData_book.get(position).getBook_id();
         int Ctime = mData_book.get(position).getTime();
         String Cname = mData_book.get(position).getName();
         String Ccontent = mData_book.get(position).getContent();
         String Cimg_url = mData_book.get(position).getImg_url();
         Bundle bundle = new Bundle();
-        bundle.putInt("book_id", Cpid);
+        bundle.putInt("book_id", CbookId);
         bundle.putInt("time", Ctime);
         bundle.putString("name", Cname);
         bundle.putString("content", Ccontent);
