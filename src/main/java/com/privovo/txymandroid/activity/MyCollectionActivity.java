@@ -479,7 +479,6 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         adapterRealInfo.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
             public void onItemClickListener(View view, int pos) {
-                String img_url = data.get(pos).getImg_url();
                 Bundle bundle = new Bundle();
                 // The whole RealInfo object is passed as a Parcelable rather than as individual
                 // fields.

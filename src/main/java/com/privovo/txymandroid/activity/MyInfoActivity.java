@@ -167,7 +167,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             case R.id.sdv_userhead:
                 // From API 23 on, storage access is a runtime permission. Without it, this click
                 // only requests the permissions and does not open the chooser dialog.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //检查读写存储卡权限
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         //申请读写存储卡权限
@@ -192,7 +192,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.dialog_camera_tv://打开相机
                 dialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //检查相机权限
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         //申请相机权限
@@ -235,7 +235,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void startCamera() {
         //为拍摄的图片创建一个文件
         cameraFile = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera", FileUtils.getImageNameByTime() + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(this, "com.privovo.txymandroid.fileprovider", cameraFile);//通过FileProvider创建一个content类型的Uri
         } else {
             imgUri = Uri.fromFile(cameraFile);
@@ -271,8 +271,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 imgUri = data.getData();
                 FileUtils.startPhotoZoom(this, imgUri);
                 break;
-            // As its comment says, this is the result of the crop screen.
-            case 23://剪切图片返回
+            case FileUtils.REQUESTCODE_CUTTING://剪切图片返回
                 if (data != null) {
                     savePic(data);
                 }
@@ -289,7 +288,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // On API 28 and up, the cropped bitmap is read back from imgUri; a file that can't be read
         // is reported and nothing is set. Older versions take it from the "data" extra, and a
         // missing image there leaves bitmap null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try (InputStream in = getContentResolver().openInputStream(imgUri)) {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -423,10 +422,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         adapterRealInfo.setRecyclerViewOnItemClickListener(new QuickAdapter.RecyclerViewOnItemClickListener() {
             @Override
             public void onItemClickListener(View v, int position) {
-                String imgUrl = data.get(position).getImg_url();
                 Bundle bundle = new Bundle();
                 //传递数据
-                bundle.putParcelable("real_info",(Parcelable) data.get(position));
+                bundle.putParcelable("real_info",data.get(position));
                 Intent intent = new Intent(SearchActivity.this , RealInfoWebViewActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

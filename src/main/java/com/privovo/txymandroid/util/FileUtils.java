@@ -16,7 +16,7 @@ import java.io.IOException;
  */
 public class FileUtils {
     /**
-     * The crop screen answers with this request code (MyInfoActivity's case 23).
+     * The crop screen answers with this request code (MyInfoActivity's onActivityResult).
      */
     public static final int REQUESTCODE_CUTTING = 23;
 
