@@ -56,7 +56,7 @@ public class YmjyzjFragment extends Fragment implements MultiItemTypeAdapter.OnI
 
             // 0 is the default when the argument is absent, so no request is made without an id.
             if (ymjysp_id != 0) {
-                ymjyzjPresenter.getYmjysp(ymjysp_id, true);
+                ymjyzjPresenter.getYmjyzj(ymjysp_id, true);
             }
         }
         return view;

@@ -79,29 +79,29 @@ public class DataManager {
         return mRetrofitService.back_pas(phone, passaword,yzm).map(new ResultFunc<RegResult>());
     }
 
-    public Observable<List<RealInfo>> getRealInfo(int so,int ye) {
-        return mRetrofitService.getRealInfo(so,ye).map(new ResultFunc<List<RealInfo>>());
+    public Observable<List<RealInfo>> getRealInfo(int realInfoTypeId,int page) {
+        return mRetrofitService.getRealInfo(realInfoTypeId,page).map(new ResultFunc<List<RealInfo>>());
     }
 
     public Observable<List<Banner>> getBanner() {
         return mRetrofitService.getBanner().map(new ResultFunc<List<Banner>>());
     }
 
-    public Observable<List<BookType>> getBookType(int level) {
-        return mRetrofitService.getBookType(level).map(new ResultFunc<List<BookType>>());
+    public Observable<List<BookType>> getBookType(int pid) {
+        return mRetrofitService.getBookType(pid).map(new ResultFunc<List<BookType>>());
     }
-    public Observable<List<BookType>> getBookTypeNew(int bookId) {
-        return mRetrofitService.getBookTypeNew(bookId).map(new ResultFunc<List<BookType>>());
+    public Observable<List<BookType>> getBookTypeNew(int page) {
+        return mRetrofitService.getBookTypeNew(page).map(new ResultFunc<List<BookType>>());
     }
-    public Observable<Book> getBookByTypeandceshu(int bookId,int chapterId) {
-        return mRetrofitService.getBookByTypeandceshu(bookId,chapterId).map(new ResultFunc<Book>());
+    public Observable<Book> getBookByTypeandceshu(int bookTypeId,int ceshu) {
+        return mRetrofitService.getBookByTypeandceshu(bookTypeId,ceshu).map(new ResultFunc<Book>());
     }
-    public Observable<List<Catalog>> getCatalogByTypeandceshu(int bookId,int chapterId) {
-        return mRetrofitService.getCatalogByTypeandceshu(bookId,chapterId).map(new ResultFunc<List<Catalog>>());
+    public Observable<List<Catalog>> getCatalogByTypeandceshu(int bookTypeId,int ceshu) {
+        return mRetrofitService.getCatalogByTypeandceshu(bookTypeId,ceshu).map(new ResultFunc<List<Catalog>>());
     }
 
-    public Observable<List<Book>> getBook(String sql,int ceshu) {
-        return mRetrofitService.getBook(sql,ceshu).map(new ResultFunc<List<Book>>());
+    public Observable<List<Book>> getBook(String bookTypeCode,int page) {
+        return mRetrofitService.getBook(bookTypeCode,page).map(new ResultFunc<List<Book>>());
     }
     public Observable<List<Book>> getBookInIds() {
         return mRetrofitService.getBookInIds().map(new ResultFunc<List<Book>>());
@@ -110,16 +110,16 @@ public class DataManager {
     public Observable<Book> getBookById(int bookId) {
         return mRetrofitService.getBookById(bookId).map(new ResultFunc<Book>());
     }
-    public Observable<List<Book>> getSearchBook(String sql,int ceshu) {
-        return mRetrofitService.getSearchBook(sql,ceshu).map(new ResultFunc<List<Book>>());
+    public Observable<List<Book>> getSearchBook(String name,int page) {
+        return mRetrofitService.getSearchBook(name,page).map(new ResultFunc<List<Book>>());
     }
 
-    public Observable<List<BookType>> getSearchBookType(String sql,int ceshu) {
-        return mRetrofitService.getSearchBookType(sql,ceshu).map(new ResultFunc<List<BookType>>());
+    public Observable<List<BookType>> getSearchBookType(String name,int page) {
+        return mRetrofitService.getSearchBookType(name,page).map(new ResultFunc<List<BookType>>());
     }
 
-    public Observable<List<Catalog>> getCatalog(int so,int ye) {
-        return mRetrofitService.getCatalog(so,ye).map(new ResultFunc<List<Catalog>>());
+    public Observable<List<Catalog>> getCatalog(int bookId,int page) {
+        return mRetrofitService.getCatalog(bookId,page).map(new ResultFunc<List<Catalog>>());
     }
 
     public Observable<List<ChatMsg>> getChatMsg(int userId) {
@@ -141,20 +141,20 @@ public class DataManager {
         return mRetrofitService.modifyYry(userId,yry).map(new ResultFunc<String>());
     }
 
-    public Observable<String> modifyNickName(int userId,String yry) {
-        return mRetrofitService.modifyNickName(userId,yry).map(new ResultFunc<String>());
+    public Observable<String> modifyNickName(int userId,String nickName) {
+        return mRetrofitService.modifyNickName(userId,nickName).map(new ResultFunc<String>());
     }
 
-    public Observable<String> updateUserHead(RequestBody file, RequestBody userId) {
-        return mRetrofitService.updateUserHead(file, userId).map(new ResultFunc<String>());
+    public Observable<String> updateUserHead(RequestBody userId, RequestBody file) {
+        return mRetrofitService.updateUserHead(userId, file).map(new ResultFunc<String>());
     }
 
     public Observable<User> qq_login(String openId) {
         return mRetrofitService.qq_login(openId).map(new ResultFunc<User>());
     }
 
-    public Observable<User> qq_login_bind(String username, String password,String state) {
-        return mRetrofitService.qq_login_bind(password, username, state).map(new ResultFunc<User>());
+    public Observable<User> qq_login_bind(String username, String openId,String code) {
+        return mRetrofitService.qq_login_bind(openId, username, code).map(new ResultFunc<User>());
     }
 
     public Observable<WxToken> getWxToken(String code) {
@@ -165,28 +165,28 @@ public class DataManager {
         return mRetrofitService.getWxUserInfo(access_token, openId).map(new ResultFunc<WxUserInfo>());
     }
 
-    public Observable<User> wx_login(String code) {
-        return mRetrofitService.wx_login(code).map(new ResultFunc<User>());
+    public Observable<User> wx_login(String openId) {
+        return mRetrofitService.wx_login(openId).map(new ResultFunc<User>());
     }
 
-    public Observable<User> wx_login_bind(String username, String password,String state) {
-        return mRetrofitService.wx_login_bind(password, username, state).map(new ResultFunc<User>());
+    public Observable<User> wx_login_bind(String username, String openId,String code) {
+        return mRetrofitService.wx_login_bind(openId, username, code).map(new ResultFunc<User>());
     }
 
-    public Observable<List<Ymjysp>> getYmjysp(int id) {
-        return mRetrofitService.getYmjysp(id).map(new ResultFunc<List<Ymjysp>>());
+    public Observable<List<Ymjysp>> getYmjysp(int page) {
+        return mRetrofitService.getYmjysp(page).map(new ResultFunc<List<Ymjysp>>());
     }
 
-    public Observable<List<Product>> getProduct(int id) {
-        return mRetrofitService.getProduct(id).map(new ResultFunc<List<Product>>());
+    public Observable<List<Product>> getProduct(int page) {
+        return mRetrofitService.getProduct(page).map(new ResultFunc<List<Product>>());
     }
 
-    public Observable<List<Zsly>> getZsly(int id) {
-        return mRetrofitService.getZsly(id).map(new ResultFunc<List<Zsly>>());
+    public Observable<List<Zsly>> getZsly(int page) {
+        return mRetrofitService.getZsly(page).map(new ResultFunc<List<Zsly>>());
     }
 
-    public Observable<SearchResult> search(String sql,Integer isQueryProductName) {
-        return mRetrofitService.search(sql,isQueryProductName).map(new ResultFunc<SearchResult>());
+    public Observable<SearchResult> search(String keywords,Integer searchType) {
+        return mRetrofitService.search(keywords,searchType).map(new ResultFunc<SearchResult>());
     }
     public Observable<MyCollection> getMyCollection(int userId) {
         return mRetrofitService.getMyCollection(userId).map(new ResultFunc<MyCollection>());
@@ -197,14 +197,14 @@ public class DataManager {
     public Observable<List<ZslyType>> getZslyType() {
         return mRetrofitService.getZslyType().map(new ResultFunc<List<ZslyType>>());
     }
-    public Observable<List<Zsly>> getZslyByType(int zylei,int ceshu) {
-        return mRetrofitService.getZslyByType(zylei,ceshu).map(new ResultFunc<List<Zsly>>());
+    public Observable<List<Zsly>> getZslyByType(int typeId,int page) {
+        return mRetrofitService.getZslyByType(typeId,page).map(new ResultFunc<List<Zsly>>());
     }
     public Observable<List<ActivityPlanType>> getActivityPlanType() {
         return mRetrofitService.getActivityPlanType().map(new ResultFunc<List<ActivityPlanType>>());
     }
-    public Observable<List<ActivityPlan>> getActivityPlan(int bookId,int ceshu) {
-        return mRetrofitService.getActivityPlan(bookId,ceshu).map(new ResultFunc<List<ActivityPlan>>());
+    public Observable<List<ActivityPlan>> getActivityPlan(int typeId,int page) {
+        return mRetrofitService.getActivityPlan(typeId,page).map(new ResultFunc<List<ActivityPlan>>());
     }
     public Observable<String> delCollection(int userId,int type,int dataId) {
         return mRetrofitService.delCollection(userId,type,dataId).map(new ResultFunc<String>());
@@ -215,8 +215,8 @@ public class DataManager {
     public Observable<String> delcollections(int userId) {
         return mRetrofitService.delcollections(userId).map(new ResultFunc<String>());
     }
-    public Observable<List<Ymjyzj>> getYmjyzj(int tyId) {
-        return mRetrofitService.getYmjyzj(tyId).map(new ResultFunc<List<Ymjyzj>>());
+    public Observable<List<Ymjyzj>> getYmjyzj(int ymjyspId) {
+        return mRetrofitService.getYmjyzj(ymjyspId).map(new ResultFunc<List<Ymjyzj>>());
     }
     public class ResultFunc<T> implements Func1<Result<T>, T> {
 

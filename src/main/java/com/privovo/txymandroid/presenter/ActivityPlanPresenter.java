@@ -23,8 +23,8 @@ public class ActivityPlanPresenter extends BasePresenter {
         activityPlanPv = (ActivityPlanPv) pv;
     }
 
-    public void getActivityPlan(int bookId, int ceshu, boolean showProgress) {
-        addSubscription(DataManager.getInstance(mContext).getActivityPlan(bookId,ceshu),
+    public void getActivityPlan(int typeId, int page, boolean showProgress) {
+        addSubscription(DataManager.getInstance(mContext).getActivityPlan(typeId,page),
                 new ProgressSubscriber<List<ActivityPlan>>(activityPlanPv, mContext,showProgress) {
             @Override
             public void onNext(List<ActivityPlan> result) {

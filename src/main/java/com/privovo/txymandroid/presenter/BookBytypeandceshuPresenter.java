@@ -21,8 +21,8 @@ public class BookBytypeandceshuPresenter extends BasePresenter {
         bookByTypeandceshuPv = (BookByTypeandceshuPv) pv;
     }
 
-    public void getBookByTypeandceshu(int bookId,int chapterId) {
-        addSubscription(DataManager.getInstance(mContext).getBookByTypeandceshu(bookId,chapterId),
+    public void getBookByTypeandceshu(int bookTypeId,int ceshu) {
+        addSubscription(DataManager.getInstance(mContext).getBookByTypeandceshu(bookTypeId,ceshu),
                 new ProgressSubscriber<Book>(bookByTypeandceshuPv, mContext,false) {
             @Override
             public void onNext(Book result) {

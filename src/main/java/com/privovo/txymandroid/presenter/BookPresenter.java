@@ -22,8 +22,8 @@ public class BookPresenter extends BasePresenter {
     public void BindPresentView(PresentView pv) {
         mBookPv = (BookPv) pv;
     }
-    public void getBook(String sql, int ceshu, boolean showProgress) {
-        addSubscription(DataManager.getInstance(mContext).getBook(sql,ceshu),
+    public void getBook(String bookTypeCode, int page, boolean showProgress) {
+        addSubscription(DataManager.getInstance(mContext).getBook(bookTypeCode,page),
                 new ProgressSubscriber<List<Book>>(mBookPv, mContext,showProgress) {
             @Override
             public void onNext(List<Book> result) {
@@ -45,8 +45,8 @@ public class BookPresenter extends BasePresenter {
 
                 });
     }
-    public void getSearchBook(String sql, int ceshu, boolean showProgress) {
-        addSubscription(DataManager.getInstance(mContext).getSearchBook(sql,ceshu),
+    public void getSearchBook(String name, int page, boolean showProgress) {
+        addSubscription(DataManager.getInstance(mContext).getSearchBook(name,page),
                 new ProgressSubscriber<List<Book>>(mBookPv, mContext,showProgress) {
             @Override
             public void onNext(List<Book> result) {

@@ -23,8 +23,8 @@ public class BookTypePresenter extends BasePresenter {
         mBookTypePv = (BookTypePv) pv;
     }
 
-    public void getBookType(int level) {
-        addSubscription(DataManager.getInstance(mContext).getBookType(level),
+    public void getBookType(int pid) {
+        addSubscription(DataManager.getInstance(mContext).getBookType(pid),
                 new ProgressSubscriber<List<BookType>>(mBookTypePv, mContext,false) {
             @Override
             public void onNext(List<BookType> result) {
@@ -34,8 +34,8 @@ public class BookTypePresenter extends BasePresenter {
 
         });
     }
-    public void getBookTypeNew(int bookId,boolean showProgress) {
-        addSubscription(DataManager.getInstance(mContext).getBookTypeNew(bookId),
+    public void getBookTypeNew(int page,boolean showProgress) {
+        addSubscription(DataManager.getInstance(mContext).getBookTypeNew(page),
                 new ProgressSubscriber<List<BookType>>(mBookTypePv, mContext,showProgress) {
             @Override
             public void onNext(List<BookType> result) {
@@ -45,8 +45,8 @@ public class BookTypePresenter extends BasePresenter {
 
         });
     }
-    public void getSearchBookType(String sql, int ceshu, boolean showProgress) {
-        addSubscription(DataManager.getInstance(mContext).getSearchBookType(sql,ceshu),
+    public void getSearchBookType(String name, int page, boolean showProgress) {
+        addSubscription(DataManager.getInstance(mContext).getSearchBookType(name,page),
                 new ProgressSubscriber<List<BookType>>(mBookTypePv, mContext,showProgress) {
             @Override
             public void onNext(List<BookType> result) {

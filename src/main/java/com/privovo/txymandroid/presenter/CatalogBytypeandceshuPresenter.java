@@ -23,8 +23,8 @@ public class CatalogBytypeandceshuPresenter extends BasePresenter {
         catalogByTypeandceshuPv = (CatalogByTypeandceshuPv) pv;
     }
 
-    public void getBookByTypeandceshu(int bookId,int chapterId) {
-        addSubscription(DataManager.getInstance(mContext).getCatalogByTypeandceshu(bookId,chapterId),
+    public void getCatalogByTypeandceshu(int bookTypeId,int ceshu) {
+        addSubscription(DataManager.getInstance(mContext).getCatalogByTypeandceshu(bookTypeId,ceshu),
                 new ProgressSubscriber<List<Catalog>>(catalogByTypeandceshuPv, mContext,true) {
             @Override
             public void onNext(List<Catalog> result) {

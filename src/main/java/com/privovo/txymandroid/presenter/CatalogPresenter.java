@@ -22,8 +22,8 @@ public class CatalogPresenter extends BasePresenter {
     public void BindPresentView(PresentView pv) {
         mCatalogPv = (CatalogPv) pv;
     }
-    public void getCatalog(int so, int ye, boolean showProgress) {
-        addSubscription(DataManager.getInstance(mContext).getCatalog(so,ye),
+    public void getCatalog(int bookId, int page, boolean showProgress) {
+        addSubscription(DataManager.getInstance(mContext).getCatalog(bookId,page),
                 new ProgressSubscriber<List<Catalog>>(mCatalogPv, mContext,showProgress) {
             @Override
             public void onNext(List<Catalog> result) {

@@ -29,12 +29,12 @@ public class LoginedPreseter extends BasePresenter {
     /**
      * 判断是否登录
      *
-     * @param id
-     * @param username
+     * @param userId
+     * @param token
      */
-    public void logined(int id, String username) {
+    public void logined(int userId, String token) {
         // isShowProgress is fixed to false, so the check never asks for a progress display.
-        addSubscription(DataManager.getInstance(mContext).logined(id, username),
+        addSubscription(DataManager.getInstance(mContext).logined(userId, token),
                 new ProgressSubscriber<User>(mLoginedPv, mContext, false) {
                     @Override
                     public void onNext(User user) {

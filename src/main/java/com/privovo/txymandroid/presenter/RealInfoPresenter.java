@@ -31,14 +31,13 @@ public class RealInfoPresenter extends BasePresenter {
     /**
      * 获取实时信息
      *
+     * @param realInfoTypeId
      * @param currentPage
-     * @param pageSize
      * @param isShowProgress
      */
-    public void getRealInfo(int currentPage, int pageSize, boolean isShowProgress) {
-        // Both paging values are passed on unchanged. For example, page 2 with size 10 goes out as
-        // (2, 10).
-        addSubscription(DataManager.getInstance(mContext).getRealInfo(currentPage, pageSize),
+    public void getRealInfo(int realInfoTypeId, int currentPage, boolean isShowProgress) {
+        // The type id and the page are passed on unchanged.
+        addSubscription(DataManager.getInstance(mContext).getRealInfo(realInfoTypeId, currentPage),
                 new ProgressSubscriber<List<RealInfo>>(mRealInfoPv, mContext, isShowProgress) {
                     @Override
                     public void onNext(List<RealInfo> realInfos) {

@@ -30,13 +30,13 @@ public class SearchResultPresenter extends BasePresenter {
      * 搜索功能
      *
      * @param keywords
-     * @param currentPage
+     * @param searchType
      * @param isShowProgress
      */
-    public void search(String keywords, Integer currentPage, boolean isShowProgress) {
-        // currentPage is a boxed Integer, so null is passed on unchanged here. keywords is not
+    public void search(String keywords, Integer searchType, boolean isShowProgress) {
+        // searchType is a boxed Integer, so null is passed on unchanged here. keywords is not
         // checked either.
-        addSubscription(DataManager.getInstance(mContext).search(keywords, currentPage),
+        addSubscription(DataManager.getInstance(mContext).search(keywords, searchType),
                 new ProgressSubscriber<SearchResult>(searchResultPv, mContext, isShowProgress) {
                     @Override
                     public void onNext(SearchResult searchResult) {

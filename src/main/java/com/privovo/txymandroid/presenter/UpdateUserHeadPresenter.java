@@ -30,14 +30,14 @@ public class UpdateUserHeadPresenter extends BasePresenter {
     /**
      * 修改用户头像
      *
-     * @param imgUrl
-     * @param imgName
+     * @param userId
+     * @param imgFile
      * @param isShowProgress
      */
-    public void updateUserHead(RequestBody imgUrl, RequestBody imgName, boolean isShowProgress) {
+    public void updateUserHead(RequestBody userId, RequestBody imgFile, boolean isShowProgress) {
         // Both parts must already be built as RequestBody values by the caller; they are passed on
         // as they are.
-        addSubscription(DataManager.getInstance(mContext).updateUserHead(imgUrl, imgName),
+        addSubscription(DataManager.getInstance(mContext).updateUserHead(userId, imgFile),
                 new ProgressSubscriber<String>(mUpdateUserHeadPv, mContext, isShowProgress) {
                     @Override
                     public void onNext(String s) {

@@ -89,11 +89,11 @@ public class UserPresenter extends BasePresenter {
      *
      * @param phone
      * @param wx_id
-     * @param yrry
+     * @param code
      */
-    public void wx_login_bind(String phone, String wx_id, String yrry) {
-        // Sends phone, wx_id and yrry together, in that order, to DataManager.
-        addSubscription(DataManager.getInstance(mContext).wx_login_bind(phone, wx_id, yrry),
+    public void wx_login_bind(String phone, String wx_id, String code) {
+        // Sends phone, wx_id and code together, in that order, to DataManager.
+        addSubscription(DataManager.getInstance(mContext).wx_login_bind(phone, wx_id, code),
                 new ProgressSubscriber<User>(mUserPv, mContext, true) {
                     @Override
                     public void onNext(User user) {
@@ -109,11 +109,11 @@ public class UserPresenter extends BasePresenter {
      *
      * @param phone
      * @param qq_id
-     * @param yrry
+     * @param code
      */
-    public void qq_login_bind(String phone, String qq_id, String yrry) {
-        // Sends phone, qq_id and yrry together, in that order, to DataManager.
-        addSubscription(DataManager.getInstance(mContext).qq_login_bind(phone, qq_id, yrry),
+    public void qq_login_bind(String phone, String qq_id, String code) {
+        // Sends phone, qq_id and code together, in that order, to DataManager.
+        addSubscription(DataManager.getInstance(mContext).qq_login_bind(phone, qq_id, code),
                 new ProgressSubscriber<User>(mUserPv, mContext, true) {
                     @Override
                     public void onNext(User user) {

@@ -21,18 +21,16 @@ public class YmjyzjPresenter extends BasePresenter {
     @Override
     public void BindPresentView(PresentView presentView) {
         // Throws ClassCastException unless the view is a YmjyzjPv. Bind it before calling
-        // getYmjysp.
+        // getYmjyzj.
         ymjyzjPv = (YmjyzjPv)presentView;
     }
 
-    public void getYmjysp(int currentPage, boolean isShowProgress) {
-        // Only the page number is sent; page size is left to DataManager.
-        addSubscription(DataManager.getInstance(mContext).getYmjyzj(currentPage),
+    public void getYmjyzj(int ymjyspId, boolean isShowProgress) {
+        addSubscription(DataManager.getInstance(mContext).getYmjyzj(ymjyspId),
                 new ProgressSubscriber<List<Ymjyzj>>(ymjyzjPv,mContext,isShowProgress){
                     @Override
                     public void onNext(List<Ymjyzj> ymjyzjs) {
                         super.onNext(ymjyzjs);
-                        // Delivers one page at a time. Combining pages is up to the view.
                         ymjyzjPv.onSuccess(ymjyzjs);
                     }
                 });

@@ -29,8 +29,8 @@ public class YmyjspPresenter extends BasePresenter {
      * Call only after BindPresentView; otherwise a null view goes to the subscriber and onSuccess
      * throws.
      */
-    public void getYmjysp(int ymjyz,boolean isShowDialog){
-        this.addSubscription(DataManager.getInstance(mContext).getYmjysp(ymjyz), new ProgressSubscriber<List<Ymjysp>>(ymjyspPv,mContext,isShowDialog){
+    public void getYmjysp(int page,boolean isShowDialog){
+        this.addSubscription(DataManager.getInstance(mContext).getYmjysp(page), new ProgressSubscriber<List<Ymjysp>>(ymjyspPv,mContext,isShowDialog){
             @Override
             public void onNext(List<Ymjysp> ymjysps) {
                 super.onNext(ymjysps);

@@ -25,8 +25,8 @@ public class ZslyByTypePresenter extends BasePresenter {
         this.zslyByTypePv = (ZslyByTypePv)pv;
     }
 
-    public void getZsly(int zslyTypeId,int zslyId,boolean isShowDialog){
-        this.addSubscription(DataManager.getInstance(mContext).getZslyByType(zslyTypeId,zslyId), new ProgressSubscriber<List<Zsly>>(zslyByTypePv,mContext,isShowDialog){
+    public void getZsly(int zslyTypeId,int page,boolean isShowDialog){
+        this.addSubscription(DataManager.getInstance(mContext).getZslyByType(zslyTypeId,page), new ProgressSubscriber<List<Zsly>>(zslyByTypePv,mContext,isShowDialog){
             @Override
             public void onNext(List<Zsly> zslys) {
                 super.onNext(zslys);

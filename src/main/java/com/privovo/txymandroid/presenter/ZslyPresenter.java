@@ -29,8 +29,8 @@ public class ZslyPresenter extends BasePresenter {
      * Requires a bound ZslyPv; the same view object also goes to ProgressSubscriber as its first
      * argument.
      */
-    public void getZsly(int zslyTypeId,boolean isShowDialog){
-        this.addSubscription(DataManager.getInstance(mContext).getZsly(zslyTypeId), new ProgressSubscriber<List<Zsly>>(zslyPv,mContext,isShowDialog){
+    public void getZsly(int page,boolean isShowDialog){
+        this.addSubscription(DataManager.getInstance(mContext).getZsly(page), new ProgressSubscriber<List<Zsly>>(zslyPv,mContext,isShowDialog){
             @Override
             public void onNext(List<Zsly> zslys) {
                 super.onNext(zslys);
