@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -107,7 +108,7 @@ public class ProductCategoryActivity extends AppCompatActivity implements MultiI
         prv = findViewById(R.id.pullLoadMoreRecyclerView);
         prv.setLinearLayout();
         prv.addItemDecoration(new RecycleViewDivider(
-                this, 0, 3, Color.parseColor("#D7D7D7")));
+                this, LinearLayoutManager.HORIZONTAL, 3, Color.parseColor("#D7D7D7")));
         prv.addItemDecoration(new SpaceItemDecoration(30));
         prv.setOnPullLoadMoreListener(new PullLoadMoreRecyclerView.PullLoadMoreListener() {
             @Override
@@ -153,8 +154,7 @@ public class ProductCategoryActivity extends AppCompatActivity implements MultiI
         bundle.putString("productName", mData.get(position).getName());
         bundle.putString("longImgUrl", mData.get(position).getLong_img_url());
         bundle.putInt("productId",mData.get(position).getId());
-        Intent intent;
-        intent = new Intent(this, ProductDetailActivity.class);
+        Intent intent = new Intent(this, ProductDetailActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

@@ -285,13 +285,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onItemClickListener(View v, int position) {
                 // Book extras are read by BookDetailActivity under these keys, so renaming a key
                 // here breaks that screen.
-                int book_id = data.get(position).getBook_type_id();
+                int book_type_id = data.get(position).getBook_type_id();
                 String book_name = data.get(position).getName();
                 String imgUrl = data.get(position).getIcon_url();
                 Bundle bundle = new Bundle();
 
                 //传递数据
-                bundle.putInt("book_type_id", book_id);
+                bundle.putInt("book_type_id", book_type_id);
                 bundle.putString("name", book_name);
                 bundle.putInt("ceshu",1);
 
@@ -562,42 +562,42 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 llSearchType.setVisibility(View.GONE);
                 // The cast holds because every tv_typeN view is a TextView. The label text is read
                 // from the view at tap time, so the hint follows whatever the layout displays.
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
             case R.id.tv_type2:
                 searchType = 2;
                 llSearchType.setVisibility(View.GONE);
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
             case R.id.tv_type3:
                 searchType= 3;
                 llSearchType.setVisibility(View.GONE);
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
             case R.id.tv_type4:
                 searchType = 4;
                 llSearchType.setVisibility(View.GONE);
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
             case R.id.tv_type5:
                 searchType = 5;
                 llSearchType.setVisibility(View.GONE);
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
             case R.id.tv_type6:
                 searchType = 6;
                 llSearchType.setVisibility(View.GONE);
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
             case R.id.tv_type7:
                 searchType = 7;
                 llSearchType.setVisibility(View.GONE);
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
             case R.id.tv_type8:
                 searchType = 8;
                 llSearchType.setVisibility(View.GONE);
-                searchView.setQueryHint("搜索"+((TextView) view).getText());
+                searchView.setQueryHint(HINT+((TextView) view).getText());
                 break;
         }
 

@@ -139,7 +139,6 @@ public class YesqActivity extends AppCompatActivity implements MultiItemTypeAdap
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // mData is the list the adapter was built on, so the adapter position indexes it directly.
-        String url = mData.get(position).getImg_url();
         Bundle bundle = new Bundle();
         bundle.putParcelable("real_info", mData.get(position));
 

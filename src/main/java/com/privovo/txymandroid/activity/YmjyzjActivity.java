@@ -162,7 +162,7 @@ public class YmjyzjActivity extends BaseActivity {
         // 设置Tab标题文字的大小
         tabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, dm));
         //下划线颜色设置为透明
-        tabs.setUnderlineColor(0);
+        tabs.setUnderlineColor(Color.TRANSPARENT);
         //设置tab按钮的背景色
         tabs.setTabBackground(0);
         //属性使得tab选项填满屏幕

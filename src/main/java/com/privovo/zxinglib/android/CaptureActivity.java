@@ -112,7 +112,7 @@ public class CaptureActivity extends Activity implements DecodeImgCallback, Surf
         // 不再接收后续帧
         camera.setPreviewCallback(null);
         if (config.isPlayBeep()) {
-            new ToneGenerator(AudioManager.STREAM_MUSIC, 100).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
+            new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME).startTone(ToneGenerator.TONE_PROP_BEEP, 150);
         }
         if (config.isShake()) {
             ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
