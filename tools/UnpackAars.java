@@ -40,7 +40,7 @@ public class UnpackAars {
                 s.filter(p -> p.toString().endsWith(".aar")).sorted().forEach(aars::add);
             }
         }
-        Set<String> mainAars = new LinkedHashSet<>();
+        Set<String> toUnpack = new LinkedHashSet<>();
         Path mainDir = target.resolve("aars").resolve("main");
         for (Path aar : aars) {
             String rel = aarDir.relativize(aar).toString();
@@ -48,12 +48,12 @@ public class UnpackAars {
             if ("test".equals(mode) && Files.exists(mainDir.resolve(rel))) {
                 continue;
             }
-            mainAars.add(rel);
+            toUnpack.add(rel);
         }
 
         List<Path> resDirs = new ArrayList<>();
         Set<String> packages = new LinkedHashSet<>();
-        for (String rel : mainAars) {
+        for (String rel : toUnpack) {
             Path out = exploded.resolve(rel.replace(File.separatorChar, '_'));
             unzip(aarDir.resolve(rel), out);
             unzipJar(out.resolve("classes.jar"), classes);
