@@ -322,7 +322,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_rv_book;
             }
         };
@@ -377,7 +377,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_rv_yrjy;
             }
         };
@@ -426,7 +426,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_rv_catalog;
             }
         };
@@ -469,7 +469,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_rv_real_info;
             }
         };
@@ -507,7 +507,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_rv_zsly;
             }
         };
@@ -545,7 +545,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_product_category;
             }
         };
@@ -585,7 +585,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_rv_activity_plan;
             }
         };

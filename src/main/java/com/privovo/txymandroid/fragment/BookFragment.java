@@ -107,7 +107,7 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
 
 
         initViewBook(view);
-        // The first load passes isRetry true, while a pull refresh passes false. The flag is
+        // The first load passes isShowDialog true, while a pull refresh passes false. The flag is
         // handed to the presenter unchanged.
         initDataBook(true);
 
@@ -162,10 +162,10 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
         prv_book.addItemDecoration(new SpaceItemDecoration(30));
     }
 
-    private void initDataBook(boolean isRetry){
+    private void initDataBook(boolean isShowDialog){
         // Page 0 marks a fresh load, and onSuccess clears the list for it.
         currentPage = 0;
-        mBookTypePresenter.getBookTypeNew(currentPage,isRetry);
+        mBookTypePresenter.getBookTypeNew(currentPage,isShowDialog);
     }
 
     private void loadMoreData(){
@@ -249,7 +249,7 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
             //然后通过if来判断是够已经赋予权限，没有的话通过方法进行获取,不同的权限有不同的设置，对应的修改参数就好了
             if (hasCameraPermisson != PackageManager.PERMISSION_GRANTED) {
                 //在这里直接使用了Fragment的requestPermissions方法，而不是原来的ActivityCompat.requestPermissions
-                requestPermissions(new String[]{Manifest.permission.CAMERA}, BookFragment.CAMERA);
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA);
                 return false;
             }
             return true;
@@ -275,7 +275,7 @@ public class BookFragment extends Fragment implements MultiItemTypeAdapter.OnIte
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RealInfoFragment.REQUEST_CODE_SCAN){
+        if (requestCode == REQUEST_CODE_SCAN){
             if (resultCode == Activity.RESULT_OK){
                 if(data != null){
                     String content = data.getStringExtra("codedContent");

@@ -114,7 +114,7 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
         mBannerPresenter.getBanner();
 
         // Must exist before initView, because the adapter keeps this list and renders it.
-        mData = new ArrayList();
+        mData = new ArrayList<>();
         initView(view);
 
         // The first load shows the loading indicator; pull-to-refresh reloads without it.
@@ -228,7 +228,6 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
      */
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        String url = mData.get(position).getImg_url();
 
 
         Bundle bundle = new Bundle();
@@ -279,9 +278,9 @@ public class RealInfoFragment extends Fragment implements RadioGroup.OnCheckedCh
     /**
      * Resets to page 0 so onSuccess clears the list before adding the fresh results.
      */
-    private void initData(int realInfoId, boolean ifShowLoading) {
+    private void initData(int realInfoTypeId, boolean ifShowLoading) {
         currentPage = 0;//清空
-        mRealInfoPresenter.getRealInfo(realInfoId, 0, ifShowLoading);
+        mRealInfoPresenter.getRealInfo(realInfoTypeId, 0, ifShowLoading);
     }
 
 

@@ -118,22 +118,22 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         Intent intent = new Intent(getActivity(), YmjyzjActivity.class);
         // The position from the adapter indexes mData directly, since the adapter was built on
         // this same list.
-        intent.putExtra("ymjysp_id",mData.get(i).getId());
-        intent.putExtra("img_url",mData.get(i).getImg_url());
+        intent.putExtra("ymjysp_id",mData.get(position).getId());
+        intent.putExtra("img_url",mData.get(position).getImg_url());
         startActivity(intent);
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         return false;
     }
 
@@ -315,12 +315,12 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
         ymyjspPresenter.BindPresentView(ymjyspPv);
     }
 
-    private void initData(boolean flag) {
+    private void initData(boolean ifShowLoading) {
 
-        // Resetting to page 0 makes onSuccess clear the list rather than append to it. The flag is
-        // true on first load and false on pull-to-refresh.
+        // Resetting to page 0 makes onSuccess clear the list rather than append to it. ifShowLoading
+        // is true on first load and false on pull-to-refresh.
         currentPage = 0;
-        ymyjspPresenter.getYmjysp(currentPage,flag);
+        ymyjspPresenter.getYmjysp(currentPage,ifShowLoading);
 
     }
 
@@ -424,7 +424,7 @@ public class YejyFragment extends Fragment implements RadioGroup.OnCheckedChange
         super.onActivityResult(requestCode, resultCode, data);
 
         //二维码结果返回
-        if (requestCode == RealInfoFragment.REQUEST_CODE_SCAN) {
+        if (requestCode == REQUEST_CODE_SCAN) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     String content = data.getStringExtra("codedContent");

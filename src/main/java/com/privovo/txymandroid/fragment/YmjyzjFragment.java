@@ -97,7 +97,7 @@ public class YmjyzjFragment extends Fragment implements MultiItemTypeAdapter.OnI
             }
 
             @Override
-            public int getLayoutId(int position) {
+            public int getLayoutId(int viewType) {
                 return R.layout.item_rv_yrjyzj;
             }
 
@@ -168,12 +168,12 @@ public class YmjyzjFragment extends Fragment implements MultiItemTypeAdapter.OnI
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-        ((YmjyzjActivity) getActivity()).setPlayer(mYmjyzjList.get(i).getName(), mYmjyzjList.get(i).getVideo_url());
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+        ((YmjyzjActivity) getActivity()).setPlayer(mYmjyzjList.get(position).getName(), mYmjyzjList.get(position).getVideo_url());
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         return false;
     }
 }

@@ -55,8 +55,7 @@ public class TimestampUtils {
      */
     public static String timeStamp() {
         long time = System.currentTimeMillis();
-        String temp = String.valueOf(time / 1000);
-        return temp;
+        return String.valueOf(time / 1000);
     }
 
     /**
@@ -64,8 +63,7 @@ public class TimestampUtils {
      */
     public static String getTimeString() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String tString = format.format(new Date().getTime());
-        return tString;
+        return format.format(new Date().getTime());
     }
 
 }
