@@ -68,14 +68,19 @@ public class MyInfoActivityTest extends AppTest {
         assertEquals("李娜", name.getText().toString());
     }
 
-    @Test
-    public void cameraClosedWithoutAPhotoOpensNoCrop() {
+    private MyInfoActivity chooseCameraOnMyInfo() {
         logInSeededUser();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MyInfoActivity info = start(MyInfoActivity.class, new Intent(app, MyInfoActivity.class));
         info.findViewById(R.id.sdv_userhead).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera_tv).performClick();
+        return info;
+    }
+
+    @Test
+    public void cameraClosedWithoutAPhotoOpensNoCrop() {
+        MyInfoActivity info = chooseCameraOnMyInfo();
         IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 
@@ -85,12 +90,7 @@ public class MyInfoActivityTest extends AppTest {
 
     @Test
     public void cameraPortraitIsCroppedAndUploaded() throws Exception {
-        logInSeededUser();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        MyInfoActivity info = start(MyInfoActivity.class, new Intent(app, MyInfoActivity.class));
-        info.findViewById(R.id.sdv_userhead).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera_tv).performClick();
+        MyInfoActivity info = chooseCameraOnMyInfo();
         IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", photo.getScheme());
