@@ -200,11 +200,15 @@ public class BookDetailActivity extends BaseActivity implements MultiItemTypeAda
     /**
      * Checking a different button here fires onCheckedChanged, which repeats this request with the
      * same ceshu. The repeat reply finds the button already checked, so no further request
-     * follows.
+     * follows. A reply for a ceshu other than m_ceshu, the one chosen last, changes nothing, so a
+     * repeat still on its way when another volume is tapped cannot check its old volume again.
      */
     private PresentView mBookByTypeandceshuPv = new BookByTypeandceshuPv() {
         @Override
         public void onSuccess(Book book) {
+            if (book != null && book.getCeshu() != m_ceshu) {
+                return;
+            }
             if (book != null) {
                 // m_book_id must be set before initData, because later refresh and load-more calls
                 // read the field.
